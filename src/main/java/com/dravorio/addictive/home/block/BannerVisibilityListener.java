@@ -1,0 +1,32 @@
+package com.dravorio.addictive.home.block;
+
+import adsdk.core.ad.banner.listener.BannerAdListener;
+import com.unity3d.player.UnityPlayer;
+
+class BannerVisibilityListener implements BannerAdListener {
+    final UnityPlayerActivity activity;
+
+    @Override // adsdk.core.ad.banner.listener.BannerAdListener
+    public void onBannerClicked() {
+    }
+
+    @Override // adsdk.core.ad.banner.listener.BannerAdListener
+    public void onBannerLoaded() {
+        UnityPlayerActivity unityPlayerActivity = UnityPlayerActivity.sPlayerActivity;
+        // 0 is VISIBLE; this goes through the static activity, not through the field passed in.
+        unityPlayerActivity.mBannerContainer.setVisibility(0);
+    }
+
+    @Override // adsdk.core.ad.banner.listener.BannerAdListener
+    public void onBannerFailed() {
+        UnityPlayerActivity unityPlayerActivity = UnityPlayerActivity.sPlayerActivity;
+        // 8 is GONE; the container is hidden on the Android side and Unity is also told to hide
+        // its banner.
+        unityPlayerActivity.mBannerContainer.setVisibility(8);
+        UnityPlayer.UnitySendMessage("PaymentController", "HideBanner", "");
+    }
+
+    BannerVisibilityListener(UnityPlayerActivity unityPlayerActivity) {
+        this.activity = unityPlayerActivity;
+    }
+}

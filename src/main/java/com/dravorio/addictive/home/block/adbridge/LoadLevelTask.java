@@ -1,0 +1,28 @@
+package com.dravorio.addictive.home.block.adbridge;
+
+import com.dravorio.addictive.home.block.entity.LevelConfig;
+import com.dravorio.addictive.home.block.service.LevelInfoRequest;
+
+import sdk.core.common.util.SafeAsyncTask;
+
+/**
+ * Preloads levels from the given start in the background. The result is not used.
+ */
+final class LoadLevelTask extends SafeAsyncTask<Void, Void, LevelConfig> {
+    final int level;
+
+    LoadLevelTask(int level) {
+        this.level = level;
+    }
+
+    @Override
+    protected LevelConfig doInBackground(Void... voids) {
+        // The level number is sent as a string.
+        return new LevelInfoRequest(LevelBridge.getContext()).preloadLevels(String.valueOf(level));
+    }
+
+    @Override
+    protected void onPostExecute(LevelConfig levelConfig) {
+        super.onPostExecute(levelConfig);
+    }
+}

@@ -1,0 +1,16 @@
+package com.dravorio.addictive.home.block.api.model;
+
+import java.io.Serializable;
+
+/**
+ * Serializable so the parsed payload can be passed through Intents or Bundles.
+ */
+public class BaseModel implements Serializable {
+
+    /**
+     * This always throws, so any caller of getStatus gets an exception.
+     */
+    public int getStatus(){
+        throw null;
+    }
+}

@@ -1,0 +1,53 @@
+package com.dravorio.addictive.home.block.util;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+
+public class SharedPrefs {
+    public static final String USER_ID = "fb_user_id";
+    public static final String USER_NAME = "fb_user_name";
+    public static final String USER_PROFILE_URL = "fb_user_profile_pic";
+
+    public static final String GOT_FB_INFO = "got_fb_info";
+
+    public static int getInt2(Context context, String key, int defaultValue) {
+        final SharedPreferences mySharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
+        return mySharedPreferences.getInt(key, defaultValue);
+    }
+
+    public static long getLong2(Context context, String key) {
+        final SharedPreferences mySharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
+        return mySharedPreferences.getLong(key, 0);
+    }
+
+    public static void putLong2(Context context, String key, long value) {
+        final SharedPreferences mySharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
+        mySharedPreferences.edit().putLong(key, value).apply();
+    }
+
+    public static void putString2(Context context, String key, String value) {
+        final SharedPreferences mySharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
+        mySharedPreferences.edit().putString(key, value).apply();
+    }
+
+    public static boolean getBoolean2(Context context,String name, boolean def) {
+        final SharedPreferences mySharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
+        return mySharedPreferences.getBoolean(name, def);
+    }
+
+    public static void putBoolean2(Context context,String name, boolean value) {
+        final SharedPreferences mySharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
+        mySharedPreferences.edit().putBoolean(name, value).apply();
+    }
+
+    public static String getString2(Context context, String key) {
+        final SharedPreferences mySharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
+        return mySharedPreferences.getString(key, "");
+    }
+
+    public static void putInt2(Context context, String key, int value) {
+        final SharedPreferences mySharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
+        mySharedPreferences.edit().putInt(key, value).apply();
+    }
+}
