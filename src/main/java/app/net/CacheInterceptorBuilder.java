@@ -71,11 +71,11 @@ public class CacheInterceptorBuilder {
             requestTransform = new IdentityRequestTransform();
         }
         Interceptor interceptor = buildInterceptor(requestTransform, responseTransform);
-        // The same interceptor instance is registered through b in every case, and also through a
-        // only when a network check is set.
-        clientBuilder.b(interceptor);
+        // The same interceptor instance is registered through addNetworkInterceptor in every case, and
+        // also through addInterceptor only when a network check is set.
+        clientBuilder.addNetworkInterceptor(interceptor);
         if (networkCheck != null) {
-            clientBuilder.a(interceptor);
+            clientBuilder.addInterceptor(interceptor);
         }
         return clientBuilder;
     }
@@ -119,10 +119,10 @@ public class CacheInterceptorBuilder {
         public Request transform(Request request) {
             Request.Builder requestBuilder = request.newBuilder();
             // Only when the check reports no network is the request rebuilt with the
-            // CacheControl.o policy. Otherwise it keeps its own cache headers.
+            // CacheControl.FORCE_CACHE policy. Otherwise it keeps its own cache headers.
             if (!networkCheck.isNetworkAvailable()) {
                 // Network not available
-                requestBuilder.cacheControl(CacheControl.o);
+                requestBuilder.cacheControl(CacheControl.FORCE_CACHE);
             }
             return requestBuilder.build();
         }
@@ -140,9 +140,9 @@ public class CacheInterceptorBuilder {
             // The provider is queried on every response, so a changing provider takes effect per
             // call. For example, 300 gives "max-age=300".
             return response.newBuilder()
-                    .p("Pragma")
-                    .p("Cache-Control")
-                    .i("Cache-Control", "max-age=" + maxAgeProvider.getMaxAgeSeconds())
+                    .removeHeader("Pragma")
+                    .removeHeader("Cache-Control")
+                    .header("Cache-Control", "max-age=" + maxAgeProvider.getMaxAgeSeconds())
                     .build();
         }
     }
