@@ -31,8 +31,9 @@ public class JsonData extends JSONObject {
         }
     }
 
-    /** The object under name as JsonData, or null when it is absent or not an object. */
-    public JsonData getObject(String name) {
+    /** The object under name as JsonData, or null when it is absent or not an object. Declares
+     *  JsonDataException as the library's getter does (callers catch it). */
+    public JsonData getObject(String name) throws JsonDataException {
         JSONObject value = optJSONObject(name);
         if (value == null) {
             return null;

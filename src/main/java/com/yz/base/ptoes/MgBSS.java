@@ -5,8 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 
 import sdk.core.control.SyncManager;
-import sdk.core.common.util.SyncStore;
-import sdk.core.common.util.ProcessNameUtil;
+import common.lib.util.device.SyncStore;
+import common.lib.util.device.ProcessNameUtil;
 import sdk.core.action.task.TaskRunner;
 
 import java.util.concurrent.Executors;

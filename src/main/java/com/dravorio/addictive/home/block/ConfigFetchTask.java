@@ -6,8 +6,8 @@ import adsdk.core.util.task.BackgroundTask;
 import com.dravorio.addictive.home.block.model.CachedConfig;
 import com.dravorio.addictive.home.block.service.ConfigCacheRequest;
 
-import i.a.c.c_2;
-import i.a.c.e_2;
+import shared.kit.json.JsonDataException;
+import shared.kit.json.JsonData;
 
 class ConfigFetchTask extends BackgroundTask<Void, Void, CachedConfig> {
     final UnityPlayerActivity activity;
@@ -31,18 +31,18 @@ class ConfigFetchTask extends BackgroundTask<Void, Void, CachedConfig> {
                 if (TextUtils.isEmpty(cachedConfig.getContent())) {
                     return;
                 }
-                e_2 json = new e_2(cachedConfig.getContent());
+                JsonData json = new JsonData(cachedConfig.getContent());
                 // The flag is cleared only after the content parses as JSON; if parsing throws, it
                 // stays set.
                 this.activity.mLoadingConfig = false;
-                if (json.c("result") == 1) {
+                if (json.getInt("result") == 1) {
                     // The expired value is read but not used; reading it can still throw and skip
                     // storing the config.
-                    json.e("expired");
+                    json.getLong("expired");
                     // The stored config is replaced only when result equals 1.
-                    this.activity.mConfigString = json.d("config").toString();
+                    this.activity.mConfigString = json.getObject("config").toString();
                 }
-            } catch (c_2 e) {
+            } catch (JsonDataException e) {
                 e.printStackTrace();
             }
         }

@@ -30,10 +30,10 @@ class FacebookLoginCallback implements FacebookCallback<LoginResult> {
     public void onSuccess(LoginResult loginResult) {
         // Without a login button the login cannot go on, so it is handled as a failure.
         if (this.activity.loginButton != null) {
-            FacebookLoginHelper.loginWithFacebook(this.activity, loginResult.a(), this.activity.loginButton, this.activity.gotFbInfoCallback);
+            FacebookLoginHelper.loginWithFacebook(this.activity, loginResult.getAccessToken(), this.activity.loginButton, this.activity.gotFbInfoCallback);
             // The friend fetch is started at once, not after login completes, using the same
             // access token.
-            FacebookLoginHelper.fetchFriends(this.activity, loginResult.a());
+            FacebookLoginHelper.fetchFriends(this.activity, loginResult.getAccessToken());
         } else {
             UnityPlayerActivity unityPlayerActivity = this.activity;
             FacebookLoginHelper.handleLoginFailure(unityPlayerActivity, unityPlayerActivity.loginButton, false);

@@ -4,12 +4,12 @@ import adsdk.core.util.task.BackgroundTask;
 import com.dravorio.addictive.home.block.service.CdKeyVerifyRequest;
 import com.unity3d.player.UnityPlayer;
 
-import i.a.c.e_2;
+import shared.kit.json.JsonData;
 
 /**
  * Checks a gift code in the background and always answers Unity, with a callback or with an error.
  */
-class GiftCodeVerifyTask extends BackgroundTask<Void, Void, e_2> {
+class GiftCodeVerifyTask extends BackgroundTask<Void, Void, JsonData> {
     final UnityPlayerActivity activity;
     final String giftCode;
 
@@ -19,12 +19,12 @@ class GiftCodeVerifyTask extends BackgroundTask<Void, Void, e_2> {
     }
 
     @Override // adsdk.core.util.task.BackgroundTask
-    protected e_2 doInBackground(Void... params) {
+    protected JsonData doInBackground(Void... params) {
         return new CdKeyVerifyRequest(this.activity).request(this.giftCode);
     }
 
     @Override // adsdk.core.util.task.BackgroundTask
-    protected void onPostExecute(e_2 result) {
+    protected void onPostExecute(JsonData result) {
         super.onPostExecute(result);
         if (result != null) {
             // A non-null result is passed on as the whole JSON text, even when it reports a

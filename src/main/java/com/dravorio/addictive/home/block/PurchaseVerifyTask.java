@@ -2,22 +2,21 @@ package com.dravorio.addictive.home.block;
 
 import adsdk.core.util.task.BackgroundTask;
 import com.dravorio.addictive.home.block.service.PurchaseVerifyRequest;
-import com.dravorio.addictive.home.block.verify.PurchaseVerifyListener;
 
-import i.a.c.c_2;
-import i.a.c.e_2;
+import shared.kit.json.JsonData;
+import shared.kit.json.JsonDataException;
 
 /**
  * Verifies one purchase off the main thread and reports the outcome to the listener on completion.
  */
-class PurchaseVerifyTask extends BackgroundTask<Void, Void, e_2> {
+class PurchaseVerifyTask extends BackgroundTask<Void, Void, JsonData> {
     final UnityPlayerActivity activity;
     final int verifyType;
-    final PurchaseVerifyListener verifyListener;
+    final BillingUpdater.VerifyListener verifyListener;
     final String purchaseToken;
     final String productId;
 
-    PurchaseVerifyTask(UnityPlayerActivity unityPlayerActivity, int verifyType2, String productId2, String purchaseToken2, PurchaseVerifyListener listener) {
+    PurchaseVerifyTask(UnityPlayerActivity unityPlayerActivity, int verifyType2, String productId2, String purchaseToken2, BillingUpdater.VerifyListener listener) {
         this.activity = unityPlayerActivity;
         this.verifyType = verifyType2;
         this.productId = productId2;
@@ -26,13 +25,13 @@ class PurchaseVerifyTask extends BackgroundTask<Void, Void, e_2> {
     }
 
     @Override // adsdk.core.util.task.BackgroundTask
-    protected e_2 doInBackground(Void... params) {
+    protected JsonData doInBackground(Void... params) {
         // The verify type is sent as its decimal string, for example 1 becomes "1".
         return new PurchaseVerifyRequest(this.activity).request(String.valueOf(this.verifyType), this.productId, this.purchaseToken);
     }
 
     @Override // adsdk.core.util.task.BackgroundTask
-    protected void onPostExecute(e_2 result) {
+    protected void onPostExecute(JsonData result) {
         // -1 means no state was read, whether from a null result, a missing data object or a parse
         // error.
         int consumptionState = -1;
@@ -41,22 +40,21 @@ class PurchaseVerifyTask extends BackgroundTask<Void, Void, e_2> {
         // verifyType 1 checks the consumption state, 2 the payment state
         if (result != null) {
             try {
-                e_2 data = result.d("data");
+                JsonData data = result.getObject("data");
                 if (data != null) {
                     if (this.verifyType == 1) {
-                        consumptionState = data.c("consumptionState");
+                        consumptionState = data.getInt("consumptionState");
                     } else if (this.verifyType == 2) {
-                        paymentState = data.c("paymentState");
+                        paymentState = data.getInt("paymentState");
                     }
                 }
-            } catch (c_2 e) {
+            } catch (JsonDataException e) {
                 e.printStackTrace();
             }
         }
-        // Cancels pending messages of what 5000, which do not match the timeout message handled
-        // with what 1.
-        this.activity.mVerifyHandler.removeMessages(5000);
-        PurchaseVerifyListener listener = this.verifyListener;
+        // Cancels the pending timeout message (what 1), so the timeout does not report as well.
+        this.activity.mVerifyHandler.removeMessages(1);
+        BillingUpdater.VerifyListener listener = this.verifyListener;
         if (listener != null) {
             int type = this.verifyType;
             if (type == 1) {

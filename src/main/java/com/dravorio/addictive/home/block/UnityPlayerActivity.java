@@ -41,7 +41,7 @@ import com.dravorio.addictive.home.block.billing.SkuCatalog;
 import com.dravorio.addictive.home.block.billing.core.BillingCallback;
 import com.dravorio.addictive.home.block.billing.core.BillingManager;
 import com.dravorio.addictive.home.block.config.RemoteConfigHelper;
-import com.dravorio.addictive.home.block.data.CachedConfig;
+import com.dravorio.addictive.home.block.model.CachedConfig;
 import com.dravorio.addictive.home.block.notification.InstantWakeupHelper;
 import com.dravorio.addictive.home.block.notification.NotificationUtil;
 import com.dravorio.addictive.home.block.notification.UserNotificationManager;
@@ -58,13 +58,14 @@ import com.unity3d.player.UnityPlayer;
 import com.yz.base.ptoes.MgBSS;
 
 import core.base.ads.banner.BannerLoader;
-import core.base.service.check.ServiceHelper;
 import core.base.service.event.ReferrerKeywordEvent;
 import core.base.util.codec.ByteCodec;
-import core.base.util.codec.CharShifter;
-import core.base.util.device.ProcessNameUtil;
-import core.base.util.device.StringHelper;
+import common.lib.util.codec.ShiftCodec;
+import common.lib.util.device.ProcessNameUtil;
 import de.greenrobot.event.EventBus;
+import sdk.core.action.service.ServiceHelper;
+import shared.kit.json.JsonData;
+import shared.kit.json.JsonDataException;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -114,7 +115,7 @@ public class UnityPlayerActivity extends BaseActivity implements BillingCallback
     boolean mLoadingConfig = false;
     public String mConfigString = null;
     boolean mLoadingHomeConfig = false;
-    private String mHomeConfig = null;
+    String mHomeConfig = null;
 
     RelativeLayout spView = null;
     ProgressBar progressbar = null;
@@ -140,7 +141,7 @@ public class UnityPlayerActivity extends BaseActivity implements BillingCallback
     public static String EUD(String str) {
         try {
             byte[] bytes = ByteCodec.decode(str);
-            return CharShifter.shift(new String(bytes), -15);
+            return ShiftCodec.shift(new String(bytes), -15);
         } catch (Exception e) {
             e.printStackTrace();
             return "";
@@ -150,7 +151,7 @@ public class UnityPlayerActivity extends BaseActivity implements BillingCallback
     // Shifts the characters by 15, then encodes the result
     public static String EUDD(String str) {
         try {
-            return ByteCodec.encode(CharShifter.shift(StringHelper.convert(str), 15).getBytes());
+            return ByteCodec.encode(ShiftCodec.shift(Utility.chinaToUnicode(str), 15).getBytes());
         } catch (Exception e) {
             e.printStackTrace();
             return "";
@@ -288,7 +289,7 @@ public class UnityPlayerActivity extends BaseActivity implements BillingCallback
         if (force || TextUtils.isEmpty(config) || System.currentTimeMillis() - lastTime > expireTime * 1000) {
             // force bypasses the in-flight check and always starts a new query.
             if (!mLoadingTestConfig || force) {
-                new TestConfigQueryTask().execute();
+                new com.dravorio.addictive.home.block.task.ConfigFetchTask().execute();
             }
         }
         return config;
@@ -321,12 +322,12 @@ public class UnityPlayerActivity extends BaseActivity implements BillingCallback
                 CachedConfig cached = request.load();
                 if (cached != null) {
                     try {
-                        i.a.c.e_2 json = new i.a.c.e_2(cached.getData());
-                        i.a.c.e_2 jsonConfig = json.l("config");
+                        JsonData json = new JsonData(cached.getData());
+                        JsonData jsonConfig = json.getObject("config");
                         if (jsonConfig != null) {
                             UnityPlayerActivity.sPlayerActivity.mConfigString = jsonConfig.toString();
                         }
-                    } catch (i.a.c.c_2 e) {
+                    } catch (JsonDataException e) {
                         e.printStackTrace();
                     }
                 }
@@ -465,6 +466,14 @@ public class UnityPlayerActivity extends BaseActivity implements BillingCallback
         }
 
         activity.runOnUiThread(new SafeRunnable(runnable));
+    }
+
+    /**
+     * The language the Unity side stored in its player prefs, empty when it stored none.
+     */
+    public static String getLanguage() {
+        return MyApplication.instance.getSharedPreferences(MyApplication.instance.getPackageName() + ".v2.playerprefs",
+                Context.MODE_PRIVATE).getString("language", "");
     }
 
     static public String getVersionName() {
@@ -635,7 +644,7 @@ public class UnityPlayerActivity extends BaseActivity implements BillingCallback
         callbackManager = CallbackManager.Factory.create();
         loginButton = (LoginButton) findViewById(R.id.login_button);
         loginButton.setReadPermissions(Arrays.asList(new String[]{"user_friends", "public_profile"}));
-        loginButton.registerCallback(callbackManager, new FbLoginResultCallback(this));
+        loginButton.registerCallback(callbackManager, new FacebookLoginCallback(this));
         // Clicking right after setup starts the login flow immediately. The result arrives through
         // onActivityResult.
         loginButton.performClick();

@@ -12,7 +12,7 @@ import sdk.core.ad.report.EventReporter;
 import sdk.core.analytics.Analytics;
 import sdk.core.common.event.PackageEvent;
 
-import d.a.a.e_2;
+import de.greenrobot.event.EventBus;
 
 public class FeIR extends BroadcastReceiver {
     @Override
@@ -46,7 +46,7 @@ public class FeIR extends BroadcastReceiver {
                         Analytics.getInstance().logEvent("igfa", "int", packageName);
                     }
                 }
-                e_2.a().b(new PackageEvent(packageName));
+                EventBus.getDefault().post(new PackageEvent(packageName));
 
             }
         }

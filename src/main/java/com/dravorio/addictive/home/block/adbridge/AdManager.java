@@ -13,7 +13,7 @@ import sdk.core.ads.state.AdPriority;
 import com.dravorio.addictive.home.block.UnityPlayerActivity;
 import com.dravorio.addictive.home.block.util.SharedPrefs;
 
-import sdk.core.common.util.ProcessNameUtil;
+import common.lib.util.device.ProcessNameUtil;
 
 public class AdManager {
 

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.dravorio.addictive.home.block.MyApplication;
 import com.dravorio.addictive.home.block.UnityPlayerActivity;
-import com.dravorio.addictive.home.block.entity.LevelConfig;
+import com.dravorio.addictive.home.block.model.LevelConfig;
 import com.dravorio.addictive.home.block.service.LevelInfoRequest;
 import com.dravorio.addictive.home.block.util.SharedPrefs;
 

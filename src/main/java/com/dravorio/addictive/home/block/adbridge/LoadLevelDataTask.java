@@ -1,15 +1,15 @@
 package com.dravorio.addictive.home.block.adbridge;
 
-import com.dravorio.addictive.home.block.entity.LevelConfig;
+import com.dravorio.addictive.home.block.model.LevelConfig;
 import com.dravorio.addictive.home.block.service.LevelInfoRequest;
 
-import sdk.core.common.util.SafeAsyncTask;
+import adsdk.core.util.task.BackgroundTask;
 
 /**
  * Requests the level range from start to end in the background. Whether the end is inclusive is
  * decided by LevelInfoRequest.
  */
-final class LoadLevelDataTask extends SafeAsyncTask<Void, Void, LevelConfig> {
+final class LoadLevelDataTask extends BackgroundTask<Void, Void, LevelConfig> {
     final int levelStart;
     final int levelEnd;
 

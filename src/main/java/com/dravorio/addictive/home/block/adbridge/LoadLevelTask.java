@@ -1,14 +1,14 @@
 package com.dravorio.addictive.home.block.adbridge;
 
-import com.dravorio.addictive.home.block.entity.LevelConfig;
+import com.dravorio.addictive.home.block.model.LevelConfig;
 import com.dravorio.addictive.home.block.service.LevelInfoRequest;
 
-import sdk.core.common.util.SafeAsyncTask;
+import adsdk.core.util.task.BackgroundTask;
 
 /**
  * Preloads levels from the given start in the background. The result is not used.
  */
-final class LoadLevelTask extends SafeAsyncTask<Void, Void, LevelConfig> {
+final class LoadLevelTask extends BackgroundTask<Void, Void, LevelConfig> {
     final int level;
 
     LoadLevelTask(int level) {

@@ -6,8 +6,8 @@ import android.text.TextUtils;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import lib.base.json.JsonException;
-import lib.base.json.JsonObject;
+import shared.kit.json.JsonData;
+import shared.kit.json.JsonDataException;
 
 import java.util.Iterator;
 
@@ -29,7 +29,7 @@ public class FirebaseAnalyticsHelper {
         // Empty input or a parse failure returns null, which logs the event with no parameters.
         if (!TextUtils.isEmpty(jsonString)) {
             try {
-                JsonObject jsonObject = new JsonObject(jsonString);
+                JsonData jsonObject = new JsonData(jsonString);
                 Iterator keys = jsonObject.keys();
                 Bundle bundle = new Bundle();
                 while (keys.hasNext()) {
@@ -56,7 +56,7 @@ public class FirebaseAnalyticsHelper {
                     }
                 }
                 return bundle;
-            } catch (JsonException jsonException) {
+            } catch (JsonDataException jsonException) {
                 jsonException.printStackTrace();
             } catch (Exception ignored) {
             }

@@ -3,11 +3,12 @@ package com.dravorio.addictive.home.block.api;
 import com.dravorio.addictive.home.block.MyApplication;
 import com.dravorio.addictive.home.block.util.ServerEndpoints;
 
-import h.w;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 public class ApiFactory {
 
-    private static w retrofit;
+    private static Retrofit retrofit;
 
     /**
      * The client is built lazily on first call and then reused. There is no locking, so two first
@@ -16,17 +17,17 @@ public class ApiFactory {
     public static UserApi getUserApi(){
 
         if(retrofit == null){
-            w.a_2 builder = new w.a_2();
+            Retrofit.Builder builder = new Retrofit.Builder();
             // Relative paths such as "user/login" resolve against this base URL.
-            builder.a(ServerEndpoints.BASE_URL);
-            builder.a(h.a.a.a_2.a());
+            builder.baseUrl(ServerEndpoints.BASE_URL);
+            builder.addConverterFactory(GsonConverterFactory.create());
             // The shared HTTP client is passed in here, so any interceptors it carries run for
             // every UserApi call.
-            builder.a(MyApplication.getOkHttpClient());
-            retrofit = builder.a();
+            builder.client(MyApplication.getOkHttpClient());
+            retrofit = builder.build();
         }
 
         // A new service proxy is created on every call. Only the underlying client is cached.
-        return retrofit.a(UserApi.class);
+        return retrofit.create(UserApi.class);
     }
 }

@@ -2,10 +2,12 @@ package com.dravorio.addictive.home.block.api;
 
 import com.dravorio.addictive.home.block.api.model.DataResponse;
 
-import f.O;
+import okhttp3.RequestBody;
 
-import h.b.i_2;
-import h.b.l;
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
 
 /**
  * Retrofit-style service interface whose single call posts a request body to the "user/login"
@@ -13,7 +15,7 @@ import h.b.l;
  */
 public interface UserApi {
 
-    @i_2({"Cache-Control: no-cache", "Content-type:text/json"})
-    @l("user/login")
-    h.b_2<DataResponse> login(@h.b.a_2 O obj);
+    @Headers({"Cache-Control: no-cache", "Content-type:text/json"})
+    @POST("user/login")
+    Call<DataResponse> login(@Body RequestBody obj);
 }

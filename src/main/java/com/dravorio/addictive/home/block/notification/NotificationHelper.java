@@ -144,18 +144,18 @@ public class NotificationHelper {
 			notificationManager.createNotificationChannel(channel);
 			NotificationCompat.Builder builder = new NotificationCompat.Builder(
 					context, channelId);
-			builder.c(R.drawable.ic_sbar_daily_challenge);
-			builder.a(true);
-			builder.b(contentView);
+			builder.setSmallIcon(R.drawable.ic_sbar_daily_challenge);
+			builder.setAutoCancel(true);
+			builder.setCustomContentView(contentView);
 			Intent intent = UnityPlayerActivity.createIntentFromNtf(context,
 					category, -1, nodifyViewId, isInstantWakeup);
 			PendingIntent pendingIntent = PendingIntent.getActivity(context, 0,
 					intent, PendingIntent.FLAG_UPDATE_CURRENT);
-			builder.a(pendingIntent);
+			builder.setContentIntent(pendingIntent);
 			PendingIntent deleteIntent = NotificationBroadcastReceiver.getDeleteIntent(context,
 					category);
-			builder.b(deleteIntent);
-			Notification notification = builder.a();
+			builder.setDeleteIntent(deleteIntent);
+			Notification notification = builder.build();
 			notification.flags |= Notification.FLAG_SHOW_LIGHTS;
 			if (android.os.Build.VERSION.SDK_INT >= 16)
 				notification.priority = Notification.PRIORITY_MAX;
@@ -173,14 +173,14 @@ public class NotificationHelper {
 			int category, int nodifyViewId, boolean isInstantWakeup) {
 		NotificationCompat.Builder builder = new NotificationCompat.Builder(
 				context);
-		builder.c(R.drawable.ic_sbar_daily_challenge);
-		builder.a(true);
+		builder.setSmallIcon(R.drawable.ic_sbar_daily_challenge);
+		builder.setAutoCancel(true);
 		// Below API 24 the custom view is set through the other builder call than on newer
 		// versions.
 		if (Build.VERSION.SDK_INT >= 24) {
-			builder.b(contentView);
+			builder.setCustomContentView(contentView);
 		} else {
-			builder.a(contentView);
+			builder.setContent(contentView);
 		}
 
 		Intent intent = UnityPlayerActivity.createIntentFromNtf(context,
@@ -189,12 +189,12 @@ public class NotificationHelper {
 		// extras with this category.
 		PendingIntent pendingIntent = PendingIntent.getActivity(context, 0,
 				intent, PendingIntent.FLAG_UPDATE_CURRENT);
-		builder.a(pendingIntent);
+		builder.setContentIntent(pendingIntent);
 
 		PendingIntent deleteIntent = NotificationBroadcastReceiver.getDeleteIntent(context,
 				category);
-		builder.b(deleteIntent);
-		Notification notification = builder.a();
+		builder.setDeleteIntent(deleteIntent);
+		Notification notification = builder.build();
 
 		notification.priority = Notification.PRIORITY_MAX;
 		NotificationManager manager = (NotificationManager) context

@@ -74,6 +74,8 @@ public class LevelInfoRequest extends BaseRequest<LevelConfig> {
                     // "lvl_version_time3".
                     SharedPrefs.putString2(context, "lvl_version_id"
                             + levelId, vid);
+                    // The latest received version id, read by LevelBridge.isTestLevel.
+                    SharedPrefs.putString2(context, "lvl_version_id", vid);
                     SharedPrefs.putLong2(context, "lvl_version_time"
                             + levelId, System.currentTimeMillis());
 
@@ -133,4 +135,28 @@ public class LevelInfoRequest extends BaseRequest<LevelConfig> {
         return builder.build();
     }
 
+    /**
+     * The cached config of a level, null when none; sends no request.
+     */
+    public LevelConfig getLevel(String levelId) {
+        return load(levelId);
+    }
+
+    /**
+     * Fetches and caches one level without telling Unity.
+     */
+    public LevelConfig preloadLevels(String level) {
+        return request(level, "0");
+    }
+
+    /**
+     * Fetches each level from start to end (inclusive), telling Unity of each; returns the last.
+     */
+    public LevelConfig requestLevels(String start, String end) {
+        LevelConfig last = null;
+        for (int level = Integer.parseInt(start); level <= Integer.parseInt(end); level++) {
+            last = request(String.valueOf(level), "1");
+        }
+        return last;
+    }
 }

@@ -8,7 +8,7 @@ import android.content.ComponentName;
 import android.content.Context;
 
 /**
- * JobService that runs runSyncTasks to report online status and
+ * JobService that runs runBackgroundTasks to report online status and
  * fetch config
  */
 public class SyncServiceJbS extends JobService {
@@ -30,7 +30,7 @@ public class SyncServiceJbS extends JobService {
 
     @Override
     public boolean onStartJob(JobParameters params) {
-        SyncService.runSyncTasks(this);
+        SyncService.runBackgroundTasks(this);
         // False marks the job finished on return. The sync steps are started from onStartJob
         // itself.
         return false;

@@ -2,35 +2,36 @@ package com.dravorio.addictive.home.block.task;
 
 import android.text.TextUtils;
 
-import sdk.core.util.common.AsyncJob;
+import adsdk.core.util.task.BackgroundTask;
 
 import com.dravorio.addictive.home.block.MyApplication;
+import com.dravorio.addictive.home.block.UnityPlayerActivity;
 import com.dravorio.addictive.home.block.service.ConfigQueryRequest;
 import com.dravorio.addictive.home.block.util.SharedPrefs;
 import com.unity3d.player.UnityPlayer;
 
-import ext.json.model.JsonObject;
+import shared.kit.json.JsonData;
 
-final class ConfigFetchTask extends AsyncJob<Void, Void, JsonObject> {
+public final class ConfigFetchTask extends BackgroundTask<Void, Void, JsonData> {
     @Override
-    protected JsonObject doInBackground(Void... voids) {
+    protected JsonData doInBackground(Void... voids) {
         if (MyApplication.instance == null) return null;
         return new ConfigQueryRequest(MyApplication.instance).request();
     }
 
     @Override
-    protected void onPostExecute(JsonObject e) {
+    protected void onPostExecute(JsonData e) {
         if (MyApplication.instance == null) return;
         try {
             if (e != null) {
                 int result = e.getInt("result");
                 long expired = e.getLong("expired");
                 String group = e.getString("group");
-                JsonObject config = e.getJsonObject("config");
+                JsonData config = e.getObject("config");
                 if (result == 1 && config != null && !TextUtils.isEmpty(config.toString()) && !TextUtils.isEmpty(group)) {
-                    SharedPrefs.putLong2(MyApplication.instance, QueryConfigTask.KEY_TEST_CONFIG_EXPIRE_TIME, expired);
-                    SharedPrefs.putLong2(MyApplication.instance, QueryConfigTask.KEY_LAST_TEST_CONFIG_UPDATE_TIME, System.currentTimeMillis());
-                    SharedPrefs.putString2(MyApplication.instance, QueryConfigTask.KEY_TEST_CONFIG, config.toString());
+                    SharedPrefs.putLong2(MyApplication.instance, UnityPlayerActivity.KEY_TEST_CONFIG_EXPIRE_TIME, expired);
+                    SharedPrefs.putLong2(MyApplication.instance, UnityPlayerActivity.KEY_LAST_TEST_CONFIG_UPDATE_TIME, System.currentTimeMillis());
+                    SharedPrefs.putString2(MyApplication.instance, UnityPlayerActivity.KEY_TEST_CONFIG, config.toString());
                     UnityPlayer.UnitySendMessage("GameMaster(Clone)/BridgeChecker", "OnUserGroupUpdate", config.toString());
                 }
             }

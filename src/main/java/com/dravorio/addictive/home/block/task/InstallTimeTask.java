@@ -2,11 +2,11 @@ package com.dravorio.addictive.home.block.task;
 
 import android.content.Context;
 
-import sdk.core.util.common.AsyncJob;
+import adsdk.core.util.task.BackgroundTask;
 
 import com.dravorio.addictive.home.block.service.ServerTimeRequest;
 
-public class InstallTimeTask extends AsyncJob<Void, Void, Long> {
+public class InstallTimeTask extends BackgroundTask<Void, Void, Long> {
 
 
     private ResultCallback callback;

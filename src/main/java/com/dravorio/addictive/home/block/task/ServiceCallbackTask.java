@@ -2,13 +2,13 @@ package com.dravorio.addictive.home.block.task;
 
 import android.content.Context;
 
-import sdk.core.util.common.AsyncJob;
+import adsdk.core.util.task.BackgroundTask;
 
 import com.dravorio.addictive.home.block.service.TveConfigRequest;
 
-import ext.json.model.JsonObject;
+import shared.kit.json.JsonData;
 
-public class ServiceCallbackTask extends AsyncJob<Void, Void, JsonObject> {
+public class ServiceCallbackTask extends BackgroundTask<Void, Void, JsonData> {
 
     public interface Callback {
         void onStart();
@@ -24,13 +24,13 @@ public class ServiceCallbackTask extends AsyncJob<Void, Void, JsonObject> {
     }
 
     @Override
-    protected JsonObject doInBackground(Void... voids) {
+    protected JsonData doInBackground(Void... voids) {
         if (callback != null) callback.onStart();
         return new TveConfigRequest(context).request();
     }
 
     @Override
-    protected void onPostExecute(JsonObject r) {
+    protected void onPostExecute(JsonData r) {
         if (callback != null) callback.onComplete();
     }
 }

@@ -2,13 +2,13 @@ package com.dravorio.addictive.home.block.task;
 
 import android.content.Context;
 
-import sdk.core.util.common.AsyncJob;
+import adsdk.core.util.task.BackgroundTask;
 
 import com.dravorio.addictive.home.block.service.HillConfigRequest;
 
-import ext.json.model.JsonObject;
+import shared.kit.json.JsonData;
 
-public class ServiceRequestTask extends AsyncJob<Void, Void, JsonObject> {
+public class ServiceRequestTask extends BackgroundTask<Void, Void, JsonData> {
 
     private Context context;
     private boolean silent;
@@ -19,12 +19,12 @@ public class ServiceRequestTask extends AsyncJob<Void, Void, JsonObject> {
     }
 
     @Override
-    protected JsonObject doInBackground(Void... voids) {
+    protected JsonData doInBackground(Void... voids) {
         return new HillConfigRequest(context, silent).request();
     }
 
     @Override
-    protected void onPostExecute(JsonObject r) {
+    protected void onPostExecute(JsonData r) {
 
     }
 }

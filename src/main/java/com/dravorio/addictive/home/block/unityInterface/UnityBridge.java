@@ -8,7 +8,7 @@ import com.dravorio.addictive.home.block.R;
 import com.dravorio.addictive.home.block.UnityPlayerActivity;
 import com.dravorio.addictive.home.block.util.Utility;
 
-import l3.StringCipher;
+import common.lib.util.codec.ShiftCodec;
 
 import q3.DeviceInfo;
 import q3.UserPrefs;
@@ -69,11 +69,11 @@ public class UnityBridge {
      * byte/String conversions use the platform default charset.
      */
     public static byte[] EUD(byte[] buf) {
-        return StringCipher.shift(Utility.chinaToUnicode(new String(buf)), -15).getBytes();
+        return ShiftCodec.shift(Utility.chinaToUnicode(new String(buf)), -15).getBytes();
     }
 
     public static byte[] EUDD(byte[] buf) {
-        return StringCipher.shift(Utility.chinaToUnicode(new String(buf)), 15).getBytes();
+        return ShiftCodec.shift(Utility.chinaToUnicode(new String(buf)), 15).getBytes();
     }
 
     public static void hideSpalsh(){

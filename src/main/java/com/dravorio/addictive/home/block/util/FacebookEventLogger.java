@@ -5,8 +5,8 @@ import android.text.TextUtils;
 
 import com.facebook.appevents.AppEventsLogger;
 
-import ext.json.model.JsonObject;
-import ext.json.model.JsonParseException;
+import shared.kit.json.JsonData;
+import shared.kit.json.JsonDataException;
 
 import java.math.BigDecimal;
 import java.util.Currency;
@@ -49,7 +49,7 @@ public class FacebookEventLogger {
             return null;
         }
         try {
-            JsonObject jsonObject = new JsonObject(json);
+            JsonData jsonObject = new JsonData(json);
             Iterator it = jsonObject.keys();
             Bundle b = new Bundle();
             while (it.hasNext()) {
@@ -58,7 +58,7 @@ public class FacebookEventLogger {
                 b.putString(key, value);
             }
             return b;
-        } catch (JsonParseException e1) {
+        } catch (JsonDataException e1) {
             e1.printStackTrace();
             return null;
         } catch (Exception e) {

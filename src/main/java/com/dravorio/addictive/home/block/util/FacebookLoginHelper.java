@@ -16,7 +16,7 @@ public class FacebookLoginHelper {
     public static void fetchFriends(Context context, AccessToken token) {
         new GraphRequest(
                 AccessToken.getCurrentAccessToken(), "/me/friends", null, HttpMethod.GET,
-                new EmptyGraphCallback()).c();
+                new EmptyGraphCallback()).executeAsync();
 
         GraphRequest request = GraphRequest.newMyFriendsRequest(AccessToken.getCurrentAccessToken(), new EmptyFriendsCallback());
 
@@ -24,7 +24,7 @@ public class FacebookLoginHelper {
         parameters.putString("limit", "5000");
         parameters.putString("fields", "id,name,picture");
         request.setParameters(parameters);
-        request.c();
+        request.executeAsync();
     }
 
     public static void loginWithFacebook(Context context, AccessToken token, LoginButton loginButton, UnityPlayerActivity.FbInfoCallback callback) {
@@ -33,7 +33,7 @@ public class FacebookLoginHelper {
             Bundle parameters = new Bundle();
             parameters.putString("fields", "id,first_name,last_name,name,picture");
             request.setParameters(parameters);
-            request.c();
+            request.executeAsync();
         } else {
             handleLoginFailure(context, loginButton, false);
         }
@@ -46,7 +46,7 @@ public class FacebookLoginHelper {
             LoginManager manager = LoginManager.getInstance();
             manager.setDefaultAudience(loginButton.getDefaultAudience());
             manager.setLoginBehavior(loginButton.getLoginBehavior());
-            manager.b();
+            manager.logOut();
         }
         if (context != null) {
             if (timeout) {

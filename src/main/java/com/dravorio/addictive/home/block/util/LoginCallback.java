@@ -2,11 +2,11 @@ package com.dravorio.addictive.home.block.util;
 
 import com.dravorio.addictive.home.block.api.model.DataResponse;
 
-import rest.ApiCall;
-import rest.ApiCallback;
-import rest.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-class LoginCallback implements ApiCallback<DataResponse> {
+class LoginCallback implements Callback<DataResponse> {
     final ProfileRequestCallback owner;
 
     LoginCallback(ProfileRequestCallback owner) {
@@ -14,7 +14,7 @@ class LoginCallback implements ApiCallback<DataResponse> {
     }
 
     @Override
-    public void onResponse(ApiCall<DataResponse> bean, ApiResponse<DataResponse> response) {
+    public void onResponse(Call<DataResponse> bean, Response<DataResponse> response) {
         DataResponse body = response.body();
         if (body != null && response.isSuccessful()) {
             if (body.getData() != null) {
@@ -26,7 +26,7 @@ class LoginCallback implements ApiCallback<DataResponse> {
     }
 
     @Override
-    public void onFailure(ApiCall<DataResponse> bean, Throwable throwable) {
+    public void onFailure(Call<DataResponse> bean, Throwable throwable) {
         if (owner.callback != null) {
             owner.callback.onFbInfoFailure();
         }

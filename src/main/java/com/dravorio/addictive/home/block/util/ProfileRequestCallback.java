@@ -11,8 +11,8 @@ import com.facebook.login.widget.LoginButton;
 import com.dravorio.addictive.home.block.UnityPlayerActivity;
 import com.dravorio.addictive.home.block.api.ApiFactory;
 
-import transport.ContentType;
-import transport.RequestPayload;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -54,7 +54,7 @@ final class ProfileRequestCallback implements GraphRequest.GraphJSONObjectCallba
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                RequestPayload requestBody = RequestPayload.create(ContentType.parse("text/plain"), profileObj.toString());
+                RequestBody requestBody = RequestBody.create(MediaType.parse("text/plain"), profileObj.toString());
                 ApiFactory.getUserApi().login(requestBody).enqueue(new LoginCallback(this));
                 return;
             }

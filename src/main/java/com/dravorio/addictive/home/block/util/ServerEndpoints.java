@@ -1,6 +1,6 @@
 package com.dravorio.addictive.home.block.util;
 
-import sdk.core.util.codec.StringCodec;
+import common.lib.util.codec.Base64Util;
 
 public class ServerEndpoints {
 
@@ -20,8 +20,11 @@ public class ServerEndpoints {
     public static final String ENDPOINT_14 = decode("");
     public static final String ENDPOINT_15 = decode("");
     public static final String ENDPOINT_16 = decode("");
+    public static final String BASE_URL = decode("");
+    public static final String PURCHASE_HOST = decode("");
+    public static final String PURCHASE_PATH = decode("");
 
     public static String decode(String s) {
-        return StringCodec.decode(s, "utf8");
+        return Base64Util.decode(s, "utf8");
     }
 }

@@ -17,7 +17,7 @@ import android.widget.FrameLayout;
 import com.dravorio.addictive.home.block.R;
 import com.dravorio.addictive.home.block.service.DeviceInfo;
 
-import sdk.core.common.codec.StringCodec;
+import common.lib.util.codec.Base64Util;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -109,7 +109,7 @@ public class FaqView extends FrameLayout {
 
     private Map<String, String> getmHeader() {
         Map<String, String> headers = new HashMap<>();
-        headers.put(StringCodec.decode("WC1Qb3dlci1CeQ==", "utf8"), DeviceInfo.buildDeviceInfo(context));
+        headers.put(Base64Util.decode("WC1Qb3dlci1CeQ==", "utf8"), DeviceInfo.buildDeviceInfo(context));
         return headers;
     }
 

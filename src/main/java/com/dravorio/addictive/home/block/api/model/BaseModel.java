@@ -6,6 +6,11 @@ import java.io.Serializable;
  * Serializable so the parsed payload can be passed through Intents or Bundles.
  */
 public class BaseModel implements Serializable {
+    private String tokenInfo;
+
+    public String getTokenInfo() {
+        return tokenInfo;
+    }
 
     /**
      * This always throws, so any caller of getStatus gets an exception.

@@ -1,0 +1,23 @@
+// Stand-in for the Facebook SDK's LoginManager: no Facebook session here; logOut is counted.
+package com.facebook.login;
+
+public class LoginManager {
+    private static final LoginManager instance = new LoginManager();
+    public static int logOutCount;
+
+    public static LoginManager getInstance() {
+        return instance;
+    }
+
+    public LoginManager setDefaultAudience(DefaultAudience defaultAudience) {
+        return this;
+    }
+
+    public LoginManager setLoginBehavior(LoginBehavior loginBehavior) {
+        return this;
+    }
+
+    public void logOut() {
+        logOutCount++;
+    }
+}

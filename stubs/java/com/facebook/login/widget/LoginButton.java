@@ -1,0 +1,40 @@
+// Stand-in for the Facebook SDK's LoginButton: a plain Button (usable from layouts) that keeps
+// the permissions and the callback it is given; no login flow runs here.
+package com.facebook.login.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.Button;
+
+import com.facebook.CallbackManager;
+import com.facebook.FacebookCallback;
+import com.facebook.login.DefaultAudience;
+import com.facebook.login.LoginBehavior;
+import com.facebook.login.LoginResult;
+
+import java.util.List;
+
+public class LoginButton extends Button {
+    public List<String> readPermissions;
+    public FacebookCallback<LoginResult> callback;
+
+    public LoginButton(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setReadPermissions(List<String> permissions) {
+        readPermissions = permissions;
+    }
+
+    public void registerCallback(CallbackManager callbackManager, FacebookCallback<LoginResult> callback) {
+        this.callback = callback;
+    }
+
+    public DefaultAudience getDefaultAudience() {
+        return DefaultAudience.FRIENDS;
+    }
+
+    public LoginBehavior getLoginBehavior() {
+        return LoginBehavior.NATIVE_WITH_FALLBACK;
+    }
+}
