@@ -8,7 +8,7 @@ import shared.kit.http.client.RequestBuilder;
 
 public class RequestFactory {
     public static RequestBuilder newHostBuilder(Context context, String host, ServerConfig.HostType type) {
-        return new RequestBuilder(System.getProperty("server.url", host));
+        return newBaseBuilder(context, host);
     }
 
     public static RequestBuilder newDefaultBuilder(Context context) {
