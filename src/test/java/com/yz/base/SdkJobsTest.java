@@ -203,9 +203,8 @@ public class SdkJobsTest {
     }
 
     @Test
-    public void syncJobIsScheduledAsJob8888AndSendsTheLogs() {
-        SyncServiceJbS.scheduleSync(context);
-        SyncServiceJbS.scheduleSync(context);
+    public void launchSchedulesTheSyncAsJob8888ThatSendsTheLogs() {
+        Robolectric.buildActivity(UnityPlayerActivity.class).setup();
         List<JobInfo> jobs = context.getSystemService(JobScheduler.class).getAllPendingJobs();
         assertEquals(1, jobs.size());
         assertEquals(8888, jobs.get(0).getId());

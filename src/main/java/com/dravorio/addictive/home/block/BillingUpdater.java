@@ -10,7 +10,8 @@ import java.util.List;
 
 /**
  * Turns the store's answers into the activity's purchase state and tells Unity's PaymentController.
- * With sVerifyEnabled a purchase counts only once the server has verified it.
+ * A purchase the store reports again, and a new one with sVerifyEnabled, counts only once the
+ * server has verified it.
  */
 class BillingUpdater implements BillingManager.BillingUpdatesListener {
 
@@ -37,9 +38,9 @@ class BillingUpdater implements BillingManager.BillingUpdatesListener {
     }
 
     @Override
-    public void onPurchasesUpdated(List<Purchase> purchases) {
+    public void onPurchasesUpdated(List<Purchase> purchases, boolean owned) {
         for (Purchase purchase : purchases) {
-            if (UnityPlayerActivity.sVerifyEnabled) {
+            if (owned || UnityPlayerActivity.sVerifyEnabled) {
                 // Subscriptions are checked by payment state (type 2), other products by
                 // consumption state (type 1).
                 int payType = SkuCatalog.getSubscriptionSkus().contains(purchase.getSku()) ? 2 : 1;

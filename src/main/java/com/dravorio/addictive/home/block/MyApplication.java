@@ -2,10 +2,14 @@ package com.dravorio.addictive.home.block;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Build;
 
 import com.dravorio.addictive.home.block.analytics.AnalyticsHelper;
 import com.dravorio.addictive.home.block.notification.UserNotificationManager;
+import com.dravorio.addictive.home.block.service.SyncService;
+import com.dravorio.addictive.home.block.service.SyncServiceJbS;
 
 import adsdk.core.ad.event.AdClosedEvent;
 import adsdk.core.ad.event.AdImpressionEvent;
@@ -27,6 +31,12 @@ public class MyApplication extends Application {
         UserNotificationManager.Init();
         AnalyticsHelper.getInstance(this).init();
         EventBus.getDefault().register(this);
+        // The background sync: a job where JobScheduler exists (API 21 and up), else the service.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            SyncServiceJbS.scheduleSync(this);
+        } else {
+            startService(new Intent(this, SyncService.class));
+        }
     }
 
     @Override

@@ -180,8 +180,23 @@ public class PurchaseJobsTest {
     }
 
     @Test
-    public void job7_timeoutReportsOneVerifyErrorForItsToken() {
+    public void job4_refusedPurchaseTheStoreStillOwnsIsVerifiedAgainOnNextLaunch() throws Exception {
         launch();
+        serverAnswers("{\"data\":{\"consumptionState\":1}}");
+        assertEquals("PaymentController.OnVerifyFailure(credits_5)", pay(() -> UnityPlayerActivity.buyCredits("credits_5")));
+        controller.pause().stop().destroy();
+        UnityPlayerActivity.sVerifyEnabled = false; // as in a new process
+        assertEquals("PaymentController.OnVerifyFailure(credits_5)", outcome(this::launch));
+        assertEquals(0, packCount());
+        assertEquals(2, verifyRequests());
+    }
+
+    @Test
+    public void job7_timeoutReportsOneVerifyErrorOnlyForItsUnansweredToken() throws Exception {
+        launch();
+        serverAnswers("{\"data\":{\"consumptionState\":0}}");
+        assertEquals("PaymentController.OnPurchaseSuccess(credits_5)", pay(() -> UnityPlayerActivity.buyCredits("credits_5")));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         ShadowPausedAsyncTask.overrideExecutor(task -> { }); // the server never answers
         List<String> errors = new ArrayList<>();
         controller.get().verifyIap(1, "credits_5", "token-7", new BillingUpdater.VerifyListener() {
@@ -189,7 +204,7 @@ public class PurchaseJobsTest {
             public void onVerifyError(String purchaseToken) { errors.add(purchaseToken); }
             public void onVerifyFailure(String purchaseToken, int state) { }
         });
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4999));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4999)); // past the answered one's 5 s
         assertTrue(errors.isEmpty());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
         assertEquals(List.of("token-7"), errors);

@@ -23,7 +23,10 @@ public class BillingManager implements BillingClientStateListener, PurchasesUpda
     public interface BillingUpdatesListener {
         void onBillingClientSetupFinished();
 
-        void onPurchasesUpdated(List<Purchase> purchases);
+        /**
+         * owned: purchases the store reports again (queryPurchases), not new ones from a purchase flow.
+         */
+        void onPurchasesUpdated(List<Purchase> purchases, boolean owned);
 
         /**
          * A purchase flow that ended without a purchase, USER_CANCELED included.
@@ -60,19 +63,19 @@ public class BillingManager implements BillingClientStateListener, PurchasesUpda
     @Override
     public void onPurchasesUpdated(int responseCode, List<Purchase> purchases) {
         if (responseCode == BillingClient.BillingResponse.OK) {
-            mBillingUpdatesListener.onPurchasesUpdated(purchases);
+            mBillingUpdatesListener.onPurchasesUpdated(purchases, false);
         } else {
             mBillingUpdatesListener.onPurchaseFailed(responseCode);
         }
     }
 
     /**
-     * Owned in-app products and subscriptions go to the listener as if just bought.
+     * Owned in-app products and subscriptions go to the listener as owned.
      */
     public void queryPurchases() {
         List<Purchase> purchases = new ArrayList<Purchase>(mBillingClient.queryPurchases("inapp").getPurchasesList());
         purchases.addAll(mBillingClient.queryPurchases("subs").getPurchasesList());
-        onPurchasesUpdated(BillingClient.BillingResponse.OK, purchases);
+        mBillingUpdatesListener.onPurchasesUpdated(purchases, true);
     }
 
     public void querySkuDetailsAsync(String itemType, List<String> skuList, SkuDetailsResponseListener listener) {
