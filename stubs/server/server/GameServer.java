@@ -27,7 +27,12 @@ public class GameServer {
     private GameServer(File dataDir) throws IOException {
         this.dataDir = dataDir;
         serverSocket = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
-        Thread thread = new Thread(this::serve, "game-server");
+        Thread thread = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                serve();
+            }
+        }, "game-server");
         thread.setDaemon(true);
         thread.start();
     }

@@ -1,5 +1,5 @@
-// Stand-in for the Facebook SDK's GraphRequest: there is no Graph API here, so executeAsync only
-// records the request's path (static list for tests) and no answer comes.
+// Stand-in for the Facebook SDK's GraphRequest: there is no Graph API here, so executeAsync sends
+// nothing and no answer comes.
 package com.facebook;
 
 import android.os.Bundle;
@@ -7,13 +7,7 @@ import android.os.Bundle;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public class GraphRequest {
-    public static final List<String> executed = new ArrayList<>();
-    private final String graphPath;
-
     public interface Callback {
         void onCompleted(GraphResponse response);
     }
@@ -27,7 +21,6 @@ public class GraphRequest {
     }
 
     public GraphRequest(AccessToken accessToken, String graphPath, Bundle parameters, HttpMethod httpMethod, Callback callback) {
-        this.graphPath = graphPath;
     }
 
     public static GraphRequest newMeRequest(AccessToken accessToken, GraphJSONObjectCallback callback) {
@@ -42,6 +35,5 @@ public class GraphRequest {
     }
 
     public void executeAsync() {
-        executed.add(graphPath);
     }
 }

@@ -1,9 +1,8 @@
-// Stand-in for the Facebook SDK's LoginManager: no Facebook session here; logOut is counted.
+// Stand-in for the Facebook SDK's LoginManager: no Facebook session here, so logOut has nothing to end.
 package com.facebook.login;
 
 public class LoginManager {
     private static final LoginManager instance = new LoginManager();
-    public static int logOutCount;
 
     public static LoginManager getInstance() {
         return instance;
@@ -18,6 +17,5 @@ public class LoginManager {
     }
 
     public void logOut() {
-        logOutCount++;
     }
 }

@@ -7,7 +7,6 @@ import android.content.Context;
 import org.json.JSONArray;
 
 public class SelfAnalytics {
-    public boolean started;
     JSONArray userGroups;
     private final EventRecorder recorder = new EventRecorder(this);
 
@@ -23,7 +22,6 @@ public class SelfAnalytics {
     }
 
     public void start() {
-        started = true;
     }
 
     public void setUserGroups(JSONArray groups) {

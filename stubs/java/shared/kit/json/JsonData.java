@@ -99,29 +99,4 @@ public class JsonData extends JSONObject {
             throw new JsonDataException(e.getMessage());
         }
     }
-
-    @Override
-    public JsonData put(String name, int value) throws JsonDataException {
-        return put(name, (Object) value);
-    }
-
-    @Override
-    public JsonData put(String name, long value) throws JsonDataException {
-        return put(name, (Object) value);
-    }
-
-    @Override
-    public JsonData put(String name, double value) throws JsonDataException {
-        try {
-            super.put(name, value);
-            return this;
-        } catch (JSONException e) {
-            throw new JsonDataException(e.getMessage());
-        }
-    }
-
-    @Override
-    public JsonData put(String name, boolean value) throws JsonDataException {
-        return put(name, (Object) value);
-    }
 }

@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 
 public class BillingClient {
@@ -63,7 +64,12 @@ public class BillingClient {
     }
 
     public void startConnection(BillingClientStateListener listener) {
-        mainHandler.post(() -> listener.onBillingSetupFinished(BillingResponse.OK));
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                listener.onBillingSetupFinished(BillingResponse.OK);
+            }
+        });
     }
 
     public void endConnection() {
@@ -77,7 +83,12 @@ public class BillingClient {
                 found.add(details);
             }
         }
-        mainHandler.post(() -> listener.onSkuDetailsResponse(BillingResponse.OK, found));
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                listener.onSkuDetailsResponse(BillingResponse.OK, found);
+            }
+        });
     }
 
     public int launchBillingFlow(Activity activity, BillingFlowParams params) {
@@ -88,15 +99,24 @@ public class BillingClient {
             known |= details.getSku().equals(params.getSku());
         }
         if (token == null || !known) {
-            mainHandler.post(() -> purchasesListener.onPurchasesUpdated(BillingResponse.USER_CANCELED, null));
+            postPurchasesUpdated(BillingResponse.USER_CANCELED, null);
             return BillingResponse.OK;
         }
         Purchase purchase = new Purchase(params.getSku(), params.getSkuType(), token);
         owned.add(purchase);
         List<Purchase> bought = new ArrayList<>();
         bought.add(purchase);
-        mainHandler.post(() -> purchasesListener.onPurchasesUpdated(BillingResponse.OK, bought));
+        postPurchasesUpdated(BillingResponse.OK, bought);
         return BillingResponse.OK;
+    }
+
+    private void postPurchasesUpdated(int responseCode, List<Purchase> purchases) {
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                purchasesListener.onPurchasesUpdated(responseCode, purchases);
+            }
+        });
     }
 
     public Purchase.PurchasesResult queryPurchases(String skuType) {
@@ -106,11 +126,20 @@ public class BillingClient {
                 found.add(purchase);
             }
         }
-        return new Purchase.PurchasesResult(BillingResponse.OK, found);
+        return new Purchase.PurchasesResult(found);
     }
 
     public void consumeAsync(String purchaseToken, ConsumeResponseListener listener) {
-        owned.removeIf(purchase -> purchase.getPurchaseToken().equals(purchaseToken));
-        mainHandler.post(() -> listener.onConsumeResponse(BillingResponse.OK, purchaseToken));
+        for (Iterator<Purchase> it = owned.iterator(); it.hasNext(); ) {
+            if (it.next().getPurchaseToken().equals(purchaseToken)) {
+                it.remove();
+            }
+        }
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                listener.onConsumeResponse(BillingResponse.OK, purchaseToken);
+            }
+        });
     }
 }

@@ -1,5 +1,5 @@
-// Stand-in for the Facebook SDK's LoginButton: a plain Button (usable from layouts) that keeps
-// the permissions and the callback it is given; no login flow runs here.
+// Stand-in for the Facebook SDK's LoginButton: a plain Button (usable from layouts); no login flow
+// runs here, so the permissions and the callback it is given go unused.
 package com.facebook.login.widget;
 
 import android.content.Context;
@@ -15,19 +15,14 @@ import com.facebook.login.LoginResult;
 import java.util.List;
 
 public class LoginButton extends Button {
-    public List<String> readPermissions;
-    public FacebookCallback<LoginResult> callback;
-
     public LoginButton(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     public void setReadPermissions(List<String> permissions) {
-        readPermissions = permissions;
     }
 
     public void registerCallback(CallbackManager callbackManager, FacebookCallback<LoginResult> callback) {
-        this.callback = callback;
     }
 
     public DefaultAudience getDefaultAudience() {

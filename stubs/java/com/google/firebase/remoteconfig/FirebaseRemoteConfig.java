@@ -2,9 +2,9 @@
 // defaults, read from the app's XML resource or set as a map; a fetch completes with nothing new.
 package com.google.firebase.remoteconfig;
 
+import android.app.ActivityThread;
 import android.content.res.XmlResourceParser;
 
-import com.dravorio.addictive.home.block.MyApplication;
 import com.google.android.gms.tasks.Task;
 
 import org.xmlpull.v1.XmlPullParser;
@@ -35,7 +35,7 @@ public class FirebaseRemoteConfig {
 
     /** Reads the entries (key, value) of a defaults XML resource of the app. */
     public void setDefaults(int resourceId) {
-        try (XmlResourceParser parser = MyApplication.instance.getResources().getXml(resourceId)) {
+        try (XmlResourceParser parser = ActivityThread.currentApplication().getResources().getXml(resourceId)) {
             String tag = null;
             String key = null;
             for (int event = parser.getEventType(); event != XmlPullParser.END_DOCUMENT; event = parser.next()) {

@@ -45,12 +45,16 @@ public class MyApplication extends Application {
         super.onTerminate();
     }
 
-    /** Loads the preferences before they are written from a worker thread. */
+    /**
+     * Loads the preferences before they are written from a worker thread.
+     */
     public void prepare() {
         getPreferences();
     }
 
-    /** The "block" preferences, the same file SyncService opens. */
+    /**
+     * The "block" preferences, the same file SyncService opens.
+     */
     public SharedPreferences getPreferences() {
         return getSharedPreferences("block", Context.MODE_PRIVATE);
     }

@@ -1004,7 +1004,7 @@ public class UnityPlayerActivity extends BaseActivity implements BillingCallback
         secondPoint = firstPoint + 20 + new Random().nextInt(10);
         slowAnimator = ValueAnimator.ofInt(firstPoint, secondPoint).setDuration(8000L);
         slowAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
-        slowAnimator.addUpdateListener(new SplashSlowProgressListener(this));
+        slowAnimator.addUpdateListener(new SplashProgressListener(this));
         // The start delay equals the fast animator's 2400 ms duration, so the slow crawl picks up
         // exactly where the fast stage stops.
         slowAnimator.setStartDelay(2400L);

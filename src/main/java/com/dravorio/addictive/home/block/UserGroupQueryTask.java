@@ -22,13 +22,13 @@ final class UserGroupQueryTask extends BackgroundTask<Void, Void, JsonData> {
         this.tagId = tagId;
     }
 
-    @Override
+    @Override // adsdk.core.util.task.BackgroundTask
     protected JsonData doInBackground(Void... params) {
         return new ConfigQueryRequest(MyApplication.instance).request(String.valueOf(tagGroup),
                 String.valueOf(vippossible), String.valueOf(tagId));
     }
 
-    @Override
+    @Override // adsdk.core.util.task.BackgroundTask
     protected void onPostExecute(JsonData result) {
         if (result == null) {
             return;

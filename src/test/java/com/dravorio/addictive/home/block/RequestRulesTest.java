@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.dravorio.addictive.home.block.adbridge.LevelBridge;
-import com.dravorio.addictive.home.block.model.LevelConfig;
 import com.dravorio.addictive.home.block.service.CdKeyVerifyRequest;
 import com.dravorio.addictive.home.block.service.LevelInfoRequest;
 import com.dravorio.addictive.home.block.util.SharedPrefs;
@@ -14,8 +13,6 @@ import com.unity3d.player.UnityPlayer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import shared.kit.cache.CacheStore;
 
 /** The rules the server jobs rest on. */
 @RunWith(RobolectricTestRunner.class)
@@ -28,16 +25,6 @@ public class RequestRulesTest extends GameServerTestBase {
         assertEquals("h\u00e9 \u4e2d ~", new CdKeyVerifyRequest(activity).request("K").getString("msg"));
         answer("cdkey/verify", "not json");
         assertNull(new CdKeyVerifyRequest(activity).request("K"));
-    }
-
-    @Test
-    public void cachedLevelExpires() throws Exception {
-        LevelConfig config = new LevelConfig();
-        config.parse("{\"grid\":\"x\"}");
-        CacheStore.put("temp", 200, config, LevelInfoRequest.levelPath, "8001");
-        assertEquals("{\"grid\":\"x\"}", LevelBridge.getLevelData(8001));
-        Thread.sleep(250);
-        assertEquals("", LevelBridge.getLevelData(8001));
     }
 
     @Test

@@ -25,7 +25,9 @@ public class RemoteConfigHelper {
         return getValueByKey(KEY_ADW_CHECK_LOG, 0) == 1;
     }
 
-    /** The remote value of key as a number, or defaultValue when it is missing or not a number. */
+    /**
+     * The remote value of key as a number, or defaultValue when it is missing or not a number.
+     */
     public static int getValueByKey(String key, int defaultValue) {
         String value = FirebaseRemoteConfig.getInstance().getString(key);
         if (TextUtils.isEmpty(value)) {

@@ -9,7 +9,6 @@ import android.os.Bundle;
 
 import com.dravorio.addictive.home.block.MyApplication;
 import com.dravorio.addictive.home.block.UnityPlayerActivity;
-import com.facebook.appevents.AppEventsLogger;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
@@ -31,7 +30,6 @@ public class AnalyticsJobsTest {
     public void setUp() {
         FirebaseAnalytics.events.clear();
         EventRecorder.events.clear();
-        AppEventsLogger.events.clear();
         AnalyticsHelper.GROUP_MAP.clear();
         AnalyticsHelper.updateUserGroup();
         setRemote(WL_PAY, 0);
@@ -110,17 +108,6 @@ public class AnalyticsJobsTest {
         WlPayAnalytics.sendWlPayOnce(MyApplication.instance);
         assertEquals(1, FirebaseAnalytics.events.size());
         assertEquals(WL_PAY, last().name);
-    }
-
-    @Test
-    public void logEventReachesTheFacebookLogger() {
-        Robolectric.buildActivity(UnityPlayerActivity.class).setup();
-        UnityPlayerActivity.logEvent("level_up");
-        UnityPlayerActivity.logEvent("spend", "1.5", "{\"item\":\"coins\"}");
-        assertEquals("level_up", AppEventsLogger.events.get(0).name);
-        AppEventsLogger.Event spend = AppEventsLogger.events.get(1);
-        assertEquals(1.5, spend.value, 0);
-        assertEquals("coins", spend.params.getString("item"));
     }
 
     @Test

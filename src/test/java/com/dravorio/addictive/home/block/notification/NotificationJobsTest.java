@@ -11,7 +11,6 @@ import android.app.NotificationManager;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -46,7 +45,6 @@ public class NotificationJobsTest {
 
 	@Before
 	public void setUp() {
-		SystemClock.setCurrentTimeMillis(1710504000000L); // 2024-03-15 noon UTC: the day rules need a date
 		app = RuntimeEnvironment.getApplication();
 		alarms = shadowOf((AlarmManager) app.getSystemService(AlarmManager.class));
 		notifications = shadowOf((NotificationManager) app.getSystemService(NotificationManager.class));
