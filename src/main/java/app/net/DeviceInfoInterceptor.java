@@ -37,8 +37,8 @@ public class DeviceInfoInterceptor implements Interceptor {
         Request original = chain.request();
         Headers.Builder headers = original.headers().newBuilder();
         Request.Builder requestBuilder = original.newBuilder();
-        requestBuilder.a(TextCodec.decode("WC1Qb3dlci1CeQ==", "utf8"), buildDeviceHeader(context));
         requestBuilder.headers(headers.build());
+        requestBuilder.a(TextCodec.decode("WC1Qb3dlci1CeQ==", "utf8"), buildDeviceHeader(context));
         Request request = requestBuilder.build();
         return chain.proceed(request);
     }

@@ -51,6 +51,7 @@ public class InstallReferrerConnector implements InstallReferrerStateListener {
         }
         // retryCount is never reset, so the limit covers the whole life of this object.
         if (retryCount + 1 > RETRY_LIMIT) {
+            closeClient();
             return;
         }
         retryCount++;

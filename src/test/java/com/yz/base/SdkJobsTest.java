@@ -170,7 +170,7 @@ public class SdkJobsTest {
     }
 
     @Test
-    public void packageAddedPostsTheEventAndReportsATrackedInstallOnce() {
+    public void packageAddedPostsTheEventAndReportsATrackedInstallOnceWithOrWithoutAnOffer() {
         InstallRecord record = new InstallRecord();
         record.recordId = "r1";
         record.packageName = "com.other.game";
@@ -184,6 +184,14 @@ public class SdkJobsTest {
         record.eventCategory = "cat";
         record.suffix = "s";
         InstallTracker.addRecord(context, record);
+        InstallRecord noOffer = new InstallRecord();
+        noOffer.recordId = "r2";
+        noOffer.packageName = "com.other.app";
+        noOffer.slotId = "4";
+        noOffer.offerId = "";
+        noOffer.eventCategory = "cat";
+        noOffer.suffix = "s";
+        InstallTracker.addRecord(context, noOffer);
         PackageEvents events = new PackageEvents();
         EventBus.getDefault().register(events);
         try {
@@ -192,13 +200,14 @@ public class SdkJobsTest {
                     .setClass(context, FeIR.class);
             send(added);
             send(added);
+            send(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.other.app")).setClass(context, FeIR.class));
         } finally {
             EventBus.getDefault().unregister(events);
         }
-        assertEquals(asList("com.other.game", "com.other.game"), got);
-        assertEquals(asList("tr,inst,tr,3,ad9,2"), EventReporter.events);
+        assertEquals(asList("com.other.game", "com.other.game", "com.other.app"), got);
+        assertEquals(asList("tr,inst,tr,3,ad9,2", "tr,inst,tr,4,,0"), EventReporter.events);
         assertEquals(asList("cpi,12,Other,d"), InstallReporter.reports);
-        assertEquals(asList("cat,install,12_s"), Analytics.events);
+        assertEquals(asList("cat,install,12_s", "cat,install,com.other.app_s"), Analytics.events);
         assertNull(InstallTracker.findRecord(context, "com.other.game"));
     }
 

@@ -4,6 +4,7 @@ import android.app.IntentService;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
+import android.os.Looper;
 
 import sdk.core.action.Dispatcher;
 import sdk.core.action.Request;
@@ -15,7 +16,7 @@ import java.util.List;
 public class LiSS extends IntentService {
     public static void notifyListeners(Context context, String action){
         Request request = new Request(action);
-        Handler handler = new Handler();
+        Handler handler = new Handler(Looper.getMainLooper());
         List<ListenerEntry> listenerEntries = RequestRouter.getInstance(context.getApplicationContext()).getEntries(request);
         if(listenerEntries != null) {
             for (ListenerEntry entry : listenerEntries) {
@@ -28,7 +29,7 @@ public class LiSS extends IntentService {
     }
 
     public LiSS() {
-        super(LiSS.class.getClass().getName());
+        super(LiSS.class.getName());
     }
 
     @Override

@@ -973,7 +973,7 @@ public class UnityPlayerActivity extends BaseActivity implements BillingCallback
                     delayHandler = null;
                     delayRunnable = null;
                 }
-                if (slowAnimator != null && slowAnimator.isRunning()) {
+                if (slowAnimator != null && slowAnimator.isStarted()) {
                     // Listeners are removed first so that end(), which jumps to the final value,
                     // does not push one last progress update.
                     slowAnimator.removeAllUpdateListeners();

@@ -30,7 +30,7 @@ public class FeIR extends BroadcastReceiver {
 
                     InstallTracker.markInstalled(context, record.recordId);
 
-                    if(Integer.valueOf(record.offerId) > 0){
+                    if(!TextUtils.isEmpty(record.offerId) && Integer.valueOf(record.offerId) > 0){
                         InstallReporter.report(context, record.offerType, record.offerId, record.appName, record.offerData);
                     }
 

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebResourceRequest;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 
@@ -30,6 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVibrator;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.lang.reflect.Proxy;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
@@ -87,11 +89,17 @@ public class ScreenJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, activity.mFaqView.getVisibility());
         FrameLayout container = activity.mFaqView.findViewById(R.id.web_container);
-        ShadowWebView web = shadowOf((android.webkit.WebView) container.getChildAt(0));
+        android.webkit.WebView webView = (android.webkit.WebView) container.getChildAt(0);
+        ShadowWebView web = shadowOf(webView);
         assertEquals("http://127.0.0.1:9/faq/7", web.getLastLoadedUrl());
         assertFalse(web.getLastAdditionalHttpHeaders().get("WC1Qb3dlci1CeQ==").isEmpty());
         activity.mFaqView.findViewById(R.id.feedback).performClick();
         assertEquals(Intent.ACTION_SENDTO, started().getAction());
+        // A mail link on a device with no mail app; the request is asked only for its URL.
+        shadowOf(activity.getApplication()).checkActivities(true);
+        WebResourceRequest mail = (WebResourceRequest) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[] {WebResourceRequest.class}, (proxy, method, args) -> Uri.parse("mailto:help@app.example?subject=Hi&body=x"));
+        assertTrue(web.getWebViewClient().shouldOverrideUrlLoading(webView, mail));
         activity.mFaqView.findViewById(R.id.close).performClick();
         assertEquals(View.GONE, activity.mFaqView.getVisibility());
     }

@@ -24,7 +24,7 @@ import org.json.JSONObject;
 public class AnalyticsHelper {
     public static final HashMap<String, Integer> REAL_TIME_MAP;
     public static final HashMap<String, TestGroupInfo> GROUP_MAP;
-    private static final HashMap<String, List<Integer>> AB_TEST_MAP;
+    public static final HashMap<String, List<Integer>> AB_TEST_MAP;
     public static boolean mRealTimeReport = false;
     public static JSONArray mUserGroupJson = null;
     public static long send_reach_analytics_lasttime;

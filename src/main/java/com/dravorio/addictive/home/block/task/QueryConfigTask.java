@@ -37,7 +37,7 @@ public class QueryConfigTask {
         // An empty cache always triggers a fetch. A cached config is only refetched when
         // forceUpdate is set and the stored expire time has passed.
         if (TextUtils.isEmpty(config) ||
-                (forceUpdate && System.currentTimeMillis() - lastUpdateTime > expireTime)) {
+                (forceUpdate && System.currentTimeMillis() - lastUpdateTime > expireTime * 1000)) {
             new AsyncRequest<Void, Void, ResponseJson>() {
 
                 @Override

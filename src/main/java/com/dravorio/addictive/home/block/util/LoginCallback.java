@@ -19,8 +19,9 @@ class LoginCallback implements Callback<DataResponse> {
         if (body != null && response.isSuccessful()) {
             if (body.getData() != null) {
                 body.getData().getTokenInfo();
-                // a successful response ends in a NullPointerException
-                throw null;
+                if (owner.callback != null) {
+                    owner.callback.onFbInfoSuccess();
+                }
             }
         }
     }

@@ -42,9 +42,6 @@ final class ProfileRequestCallback implements GraphRequest.GraphJSONObjectCallba
                 SharedPrefs.putString2(context, SharedPrefs.USER_PROFILE_URL, profileUrl);
                 SharedPrefs.putBoolean2(context, SharedPrefs.GOT_FB_INFO, true);
                 JSONObject profileObj = new JSONObject();
-                if (callback != null) {
-                    callback.onFbInfoSuccess();
-                }
                 try {
                     profileObj.put("uniqId", id);
                     profileObj.put("authType", 1);

@@ -121,6 +121,8 @@ public class FaqView extends FrameLayout {
             clearPending = true;
             if (webView != null) {
                 webView.clearHistory();
+                webContainer.removeView(webView);
+                webView.destroy();
                 webView = null;
             }
             webContainer.removeAllViews();

@@ -1,6 +1,7 @@
 package com.dravorio.addictive.home.block.view;
 
 import android.annotation.TargetApi;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -54,10 +55,18 @@ class FaqWebViewClient extends WebViewClient {
                 Uri newUri = Uri.parse(strUris[0] + mailBody  + "&body" + strUris[1]);
                 Intent mailIntent = new Intent(Intent.ACTION_SENDTO, newUri);
 
-                faqView.context.startActivity(mailIntent);
+                try {
+                    faqView.context.startActivity(mailIntent);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
             }else {
                 Intent mailIntent = new Intent(Intent.ACTION_SENDTO, uri);
-                faqView.context.startActivity(mailIntent);
+                try {
+                    faqView.context.startActivity(mailIntent);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
             }
         } else {
             view.loadUrl(uri.toString(), faqView.headers);

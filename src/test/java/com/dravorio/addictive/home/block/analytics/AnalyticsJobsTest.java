@@ -70,6 +70,11 @@ public class AnalyticsJobsTest {
         AnalyticsHelper.sendEvents("cat", "act", "lbl");
         AnalyticsHelper.mRealTimeReport = true;
         AnalyticsHelper.sendEvents("cat", "act", "lbl");
+        AnalyticsHelper.AB_TEST_MAP.put("t1", Collections.singletonList(1006));
+        AnalyticsHelper.REAL_TIME_MAP.put("t1", 1);
+        assertEquals("B", AnalyticsHelper.getTestUserGroup("t1"));
+        assertTrue(AnalyticsHelper.checkRealTime());
+        AnalyticsHelper.AB_TEST_MAP.clear();
         // No A/B test lists 1006, so the global real-time flag goes back off.
         assertFalse(AnalyticsHelper.checkRealTime());
         assertEquals("event cat act lbl false null", EventRecorder.events.get(0));
