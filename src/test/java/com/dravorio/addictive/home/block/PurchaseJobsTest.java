@@ -107,7 +107,7 @@ public class PurchaseJobsTest {
     }
 
     @Test
-    public void job1_pricesOfRegisteredProductsOnceBillingIsReady() {
+    public void pricesOfRegisteredProductsOnceBillingIsReady() {
         launch();
         assertEquals("$4.99", UnityPlayerActivity.getSkuPrice("credits_5"));
         assertEquals("$2.99", UnityPlayerActivity.getSkuDetails("remove_ads").getPrice());
@@ -116,7 +116,7 @@ public class PurchaseJobsTest {
     }
 
     @Test
-    public void job2_unpaidPurchaseFailsAndChangesNothing() throws Exception {
+    public void unpaidPurchaseFailsAndChangesNothing() throws Exception {
         launch();
         assertEquals("PaymentController.OnPurchaseFailure(1)", outcome(() -> UnityPlayerActivity.buyCredits("credits_5")));
         assertEquals("purchase_cancel", FirebaseAnalytics.events.get(FirebaseAnalytics.events.size() - 1).name);
@@ -126,7 +126,7 @@ public class PurchaseJobsTest {
     }
 
     @Test
-    public void jobs3and4_serverAnswerDecidesVerifiedPurchases() throws Exception {
+    public void serverAnswerDecidesVerifiedPurchases() throws Exception {
         launch();
         Runnable credits = () -> UnityPlayerActivity.buyCredits("credits_5");
         Runnable vip = () -> UnityPlayerActivity.startSubscription("vip_weekly");
@@ -150,7 +150,7 @@ public class PurchaseJobsTest {
     }
 
     @Test
-    public void job3_unverifiedPurchaseCountsOnceAndSurvivesRestart() throws Exception {
+    public void unverifiedPurchaseCountsOnceAndSurvivesRestart() throws Exception {
         launch();
         assertEquals("PaymentController.OnPurchaseSuccess(credits_5)", pay(() -> UnityPlayerActivity.buyCredits("credits_5", "0")));
         assertEquals(0, verifyRequests());
@@ -160,7 +160,7 @@ public class PurchaseJobsTest {
     }
 
     @Test
-    public void job5_removeAdsStaysUnlockedOnNextLaunch() throws Exception {
+    public void removeAdsStaysUnlockedOnNextLaunch() throws Exception {
         launch();
         assertFalse(UnityPlayerActivity.getRemoveAdsUnlocked());
         pay(() -> UnityPlayerActivity.buyCredits("remove_ads", "0"));
@@ -173,14 +173,14 @@ public class PurchaseJobsTest {
     }
 
     @Test
-    public void job6_purchaseBeforeBillingIsReadyIsRefused() throws Exception {
+    public void purchaseBeforeBillingIsReadyIsRefused() throws Exception {
         Robolectric.buildActivity(UnityPlayerActivity.class).create(); // billing has not answered yet
         BillingClient.approveNextPurchase("token-6");
         assertEquals("PaymentController.OnBillingNotReady()", outcome(() -> UnityPlayerActivity.buyCredits("credits_5")));
     }
 
     @Test
-    public void job4_refusedPurchaseTheStoreStillOwnsIsVerifiedAgainOnNextLaunch() throws Exception {
+    public void refusedPurchaseTheStoreStillOwnsIsVerifiedAgainOnNextLaunch() throws Exception {
         launch();
         serverAnswers("{\"data\":{\"consumptionState\":1}}");
         assertEquals("PaymentController.OnVerifyFailure(credits_5)", pay(() -> UnityPlayerActivity.buyCredits("credits_5")));
@@ -192,7 +192,7 @@ public class PurchaseJobsTest {
     }
 
     @Test
-    public void job7_timeoutReportsOneVerifyErrorOnlyForItsUnansweredToken() throws Exception {
+    public void timeoutReportsOneVerifyErrorOnlyForItsUnansweredToken() throws Exception {
         launch();
         serverAnswers("{\"data\":{\"consumptionState\":0}}");
         assertEquals("PaymentController.OnPurchaseSuccess(credits_5)", pay(() -> UnityPlayerActivity.buyCredits("credits_5")));
@@ -211,7 +211,7 @@ public class PurchaseJobsTest {
     }
 
     @Test
-    public void job8_purchaseAndEventsReachFacebookLoggerWithParsedValues() {
+    public void purchaseAndEventsReachFacebookLoggerWithParsedValues() {
         launch();
         AppEventsLogger.events.clear();
         UnityPlayerActivity.purchaseSuccess("4.99", "{\"sku\":\"credits_5\"}");

@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The jobs of issue 3, each from its Unity-called static, with the server stand-in answering. */
+/** The server request jobs, each from its Unity-called static, with the server stand-in answering. */
 @RunWith(RobolectricTestRunner.class)
 public class ServerJobsTest extends GameServerTestBase {
     static final String GIPS = "Y29uZmlnL2dpcHM=";

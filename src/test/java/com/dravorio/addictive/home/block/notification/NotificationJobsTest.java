@@ -96,7 +96,7 @@ public class NotificationJobsTest {
 	}
 
 	@Test
-	public void job1_unityProgressIsStoredWhereTheRulesReadIt() {
+	public void unityProgressIsStoredWhereTheRulesReadIt() {
 		progress(31, 80, 0);
 		setDailyChallengeEnableLevel(10);
 		recordCurrentStatus(13, 1700000000L, "apple");
@@ -114,7 +114,7 @@ public class NotificationJobsTest {
 	}
 
 	@Test
-	public void job2_leavingAStuckLevelArmsAnAlarmTwoMinutesAheadAndResumeCancelsIt() {
+	public void leavingAStuckLevelArmsAnAlarmTwoMinutesAheadAndResumeCancelsIt() {
 		progress(5, 99, 0);
 		ActivityController<UnityPlayerActivity> game = leaveGame();
 		assertEquals(System.currentTimeMillis() + 2 * 60 * 1000L,
@@ -124,7 +124,7 @@ public class NotificationJobsTest {
 	}
 
 	@Test
-	public void job3_alarmInTheBackgroundPostsTheInstantWakeupNotInTheForeground() {
+	public void alarmInTheBackgroundPostsTheInstantWakeupNotInTheForeground() {
 		progress(5, 99, 0);
 		ActivityController<UnityPlayerActivity> game = Robolectric.buildActivity(UnityPlayerActivity.class).setup();
 		wakeReceiver();
@@ -139,7 +139,7 @@ public class NotificationJobsTest {
 	}
 
 	@Test
-	public void job4_laterAlarmShowsAWakeupPastSixHoursWhenTheRollAllows() {
+	public void laterAlarmShowsAWakeupPastSixHoursWhenTheRollAllows() {
 		InstantWakeupHelper.markInstantWakeupShown(app);
 		SharedPrefs.putLong2(app, NotificationUtil.PREF_KEY_NOTIFICATION_LAST_SHOW_TIME,
 				System.currentTimeMillis() - 7 * HOUR);
@@ -150,7 +150,7 @@ public class NotificationJobsTest {
 	}
 
 	@Test
-	public void job5_tapOpensTheGameWithItsCategoryAndWakesUnityOnce() {
+	public void tapOpensTheGameWithItsCategoryAndWakesUnityOnce() {
 		progress(5, 99, 0);
 		ActivityController<UnityPlayerActivity> game = leaveGame();
 		fireAlarm();
@@ -166,7 +166,7 @@ public class NotificationJobsTest {
 	}
 
 	@Test
-	public void job6_dismissLowersTheChanceAndPlayingAfterATapRestoresIt() throws Exception {
+	public void dismissLowersTheChanceAndPlayingAfterATapRestoresIt() throws Exception {
 		showNtfOfType(NTF_CATEGORY_WAKEUP, false);
 		Notification n = notifications.getNotification(211);
 		n.deleteIntent.send();
