@@ -1,5 +1,7 @@
 package com.dravorio.addictive.home.block;
 
+import android.view.View;
+
 import adsdk.core.ad.banner.listener.BannerAdListener;
 import com.unity3d.player.UnityPlayer;
 
@@ -13,16 +15,15 @@ class BannerVisibilityListener implements BannerAdListener {
     @Override // adsdk.core.ad.banner.listener.BannerAdListener
     public void onBannerLoaded() {
         UnityPlayerActivity unityPlayerActivity = UnityPlayerActivity.sPlayerActivity;
-        // 0 is VISIBLE; this goes through the static activity, not through the field passed in.
-        unityPlayerActivity.mBannerContainer.setVisibility(0);
+        // This goes through the static activity, not through the field passed in.
+        unityPlayerActivity.mBannerContainer.setVisibility(View.VISIBLE);
     }
 
     @Override // adsdk.core.ad.banner.listener.BannerAdListener
     public void onBannerFailed() {
         UnityPlayerActivity unityPlayerActivity = UnityPlayerActivity.sPlayerActivity;
-        // 8 is GONE; the container is hidden on the Android side and Unity is also told to hide
-        // its banner.
-        unityPlayerActivity.mBannerContainer.setVisibility(8);
+        // The container is hidden on the Android side and Unity is also told to hide its banner.
+        unityPlayerActivity.mBannerContainer.setVisibility(View.GONE);
         UnityPlayer.UnitySendMessage("PaymentController", "HideBanner", "");
     }
 

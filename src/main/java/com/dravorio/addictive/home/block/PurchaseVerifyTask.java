@@ -52,8 +52,8 @@ class PurchaseVerifyTask extends BackgroundTask<Void, Void, JsonData> {
                 e.printStackTrace();
             }
         }
-        // Cancels the pending timeout message (what 1), so the timeout does not report as well.
-        this.activity.mVerifyHandler.removeMessages(1);
+        // Cancels the pending timeout message, so the timeout does not report as well.
+        this.activity.mVerifyHandler.removeMessages(UnityPlayerActivity.MSG_VERIFY_IAP_TIMEOUT);
         BillingUpdater.VerifyListener listener = this.verifyListener;
         if (listener != null) {
             int type = this.verifyType;

@@ -1,5 +1,6 @@
 package com.dravorio.addictive.home.block;
 
+import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.SkuDetails;
 import com.android.billingclient.api.SkuDetailsResponseListener;
 
@@ -14,8 +15,8 @@ class SkuDetailsListener implements SkuDetailsResponseListener {
 
     @Override // com.android.billingclient.api.SkuDetailsResponseListener
     public void onSkuDetailsResponse(int responseCode, List<SkuDetails> list) {
-        // Response code 0 is billing OK; any other code drops the list without notice.
-        if (responseCode == 0) {
+        // Any other code drops the list without notice.
+        if (responseCode == BillingClient.BillingResponse.OK) {
             this.activity.addSkuDetails(list);
         }
     }

@@ -234,7 +234,7 @@ public class UnityPlayerActivity extends BaseActivity implements BillingCallback
 
     final private static int REQ_VERIFY_IAP_TIMEOUT = 5000;   // 5s
 
-    final private static int MSG_VERIFY_IAP_TIMEOUT = 1;
+    final static int MSG_VERIFY_IAP_TIMEOUT = 1;
 
     public static boolean getRemoveAdsUnlocked() {
         return sPlayerActivity.mIsRemoveAdsUnlocked;
@@ -426,22 +426,22 @@ public class UnityPlayerActivity extends BaseActivity implements BillingCallback
             int notificationCategory = intent.getIntExtra(EXTRA_NOTIFICATION_CATEGORY, 0);
             mNtfId = notificationCategory;
             UserNotificationManager.launchFromNotification(mNtfId);
-            // Categories 10 and 11 wake the game at most once per background wake: the flag is
-            // cleared right after the message is sent.
-            if ((notificationCategory == 10
-                    || notificationCategory == 11) &&
+            // Instant wakeups wake the game at most once per background wake: the flag is cleared
+            // right after the message is sent.
+            if ((notificationCategory == UserNotificationManager.NTF_CATEGORY_INSTANT_WAKEUP
+                    || notificationCategory == UserNotificationManager.NTF_CATEGORY_INSTANT_WAKEUP_DAILY_CHALLENGE) &&
                     com.dravorio.addictive.home.block.UnityPlayerActivity.mWakeUpBackground) {
                 UnityPlayer.UnitySendMessage("AdBridge", "OnInstantWakeInvoke", "");
                 com.dravorio.addictive.home.block.UnityPlayerActivity.mWakeUpBackground = false;
             }
-            if (notificationCategory == 10
-                    || notificationCategory == 11) {
+            if (notificationCategory == UserNotificationManager.NTF_CATEGORY_INSTANT_WAKEUP
+                    || notificationCategory == UserNotificationManager.NTF_CATEGORY_INSTANT_WAKEUP_DAILY_CHALLENGE) {
                 Bundle bundle = new Bundle();
                 bundle.putInt("coin", SharedPrefs.getInt2(MyApplication.instance, NotificationUtil.PREF_KEY_COINS, 0));
                 bundle.putInt("level", UserNotificationManager.getCurrentLevel());
-                // Category 11 is logged as the daily-challenge click and category 10 as the wakeup
-                // click.
-                String eventNum = notificationCategory == 11 ?
+                // The daily-challenge wakeup is logged as the daily-challenge click, the other as the
+                // wakeup click.
+                String eventNum = notificationCategory == UserNotificationManager.NTF_CATEGORY_INSTANT_WAKEUP_DAILY_CHALLENGE ?
                         "Instant_daily_challange_notify_click" : "Instant_wakeup_notify_click";
                 FirebaseAnalyticsHelper.getInstance(this.getApplicationContext());
                 FirebaseAnalyticsHelper.sendEvent(eventNum, bundle);
@@ -1054,16 +1054,17 @@ public class UnityPlayerActivity extends BaseActivity implements BillingCallback
     }
 
     /**
-     * Categories 9 and 11 both count as daily-challenge launches. Category 11 is also treated as
-     * an instant wake in handleIntent, but isFromInstantWakeNotify matches only 10.
+     * Both daily-challenge categories count as daily-challenge launches. The instant one is also
+     * treated as an instant wake in handleIntent, but isFromInstantWakeNotify matches only the
+     * plain instant wakeup.
      */
     public static boolean isFromDailyChallengeNotify() {
         return com.dravorio.addictive.home.block.UnityPlayerActivity.mNtfId ==
-                9 || com.dravorio.addictive.home.block.UnityPlayerActivity.mNtfId == 11;
+                UserNotificationManager.NTF_CATEGORY_DAILY_CHALLENGE || com.dravorio.addictive.home.block.UnityPlayerActivity.mNtfId == UserNotificationManager.NTF_CATEGORY_INSTANT_WAKEUP_DAILY_CHALLENGE;
     }
 
     public static boolean isFromInstantWakeNotify() {
-        return mNtfId == 10;
+        return mNtfId == UserNotificationManager.NTF_CATEGORY_INSTANT_WAKEUP;
     }
 
     public static boolean isFromMissionNotify() {

@@ -4,8 +4,8 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * Reports a verify error for the token in the message when message 1 arrives while a listener is
- * still set.
+ * Reports a verify error for the token in the message when the timeout message arrives while a
+ * listener is still set.
  */
 class VerifyMessageHandler implements Handler.Callback {
     final UnityPlayerActivity activity;
@@ -16,7 +16,7 @@ class VerifyMessageHandler implements Handler.Callback {
 
     @Override // android.os.Handler.Callback
     public boolean handleMessage(Message message) {
-        if (message.what == 1 && this.activity.mVerifyListener != null) {
+        if (message.what == UnityPlayerActivity.MSG_VERIFY_IAP_TIMEOUT && this.activity.mVerifyListener != null) {
             this.activity.mVerifyListener.onVerifyError((String) message.obj);
         }
         // Returning false lets the Handler go on with its own handling of the message.

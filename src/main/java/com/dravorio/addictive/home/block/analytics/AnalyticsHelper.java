@@ -124,9 +124,9 @@ public class AnalyticsHelper {
             calendar1.setTime(new Date(timeMillis1));
             Calendar calendar2 = Calendar.getInstance();
             calendar2.setTime(new Date(timeMillis2));
-            // Calendar field 1 is YEAR and 6 is DAY_OF_YEAR, so this compares calendar days in the
-            // default time zone.
-            return calendar1.get(1) == calendar2.get(1) && calendar1.get(6) == calendar2.get(6);
+            // Compares calendar days in the default time zone.
+            return calendar1.get(Calendar.YEAR) == calendar2.get(Calendar.YEAR)
+                    && calendar1.get(Calendar.DAY_OF_YEAR) == calendar2.get(Calendar.DAY_OF_YEAR);
         } catch (Exception e) {
             return false;
         }

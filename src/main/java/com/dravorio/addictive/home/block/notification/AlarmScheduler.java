@@ -27,13 +27,13 @@ public class AlarmScheduler {
 		long triggerAtTime = System.currentTimeMillis() + localTime;
 		// Exact scheduling only exists from API 19, and only the API 23 variant fires in Doze idle
 		// mode.
-		if (Build.VERSION.SDK_INT < 19) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
 			// 只有一个响应时间，表示在这个时间会发出广播，
 			am.set(AlarmManager.RTC_WAKEUP, triggerAtTime, pi);
-		} else if (19 <= Build.VERSION.SDK_INT && Build.VERSION.SDK_INT < 23) {
+		} else if (Build.VERSION_CODES.KITKAT <= Build.VERSION.SDK_INT && Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
 			// 只有一个响应时间，表示在这个时间会发出广播，
 			am.setExact(AlarmManager.RTC_WAKEUP, triggerAtTime, pi);
-		} else if (Build.VERSION.SDK_INT >= 23) {
+		} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			// 6.0及以上在设备空闲时也能触发
 			am.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, triggerAtTime,
 					pi);

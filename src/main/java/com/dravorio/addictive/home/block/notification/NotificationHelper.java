@@ -82,7 +82,7 @@ public class NotificationHelper {
 		
 		
 		// API 24 and above use a different custom layout.
-		if (Build.VERSION.SDK_INT >= 24) {// android 7.0
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 			contentView = new RemoteViews(context.getPackageName(),
 					R.layout.notify_custom);
 		} else {
@@ -97,7 +97,7 @@ public class NotificationHelper {
 		contentView.setTextViewText(R.id.summary, content);
 		// From API 26 a channel is required; the category number doubles as channel id, name and
 		// description.
-		if (Build.VERSION.SDK_INT >= 26) {// android 8.0
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			showNotificationWithChannel(context, String.valueOf(category),
 					String.valueOf(category), String.valueOf(category),
 					contentView, category, n + 5, isInstantWakeup);
@@ -157,7 +157,7 @@ public class NotificationHelper {
 			builder.setDeleteIntent(deleteIntent);
 			Notification notification = builder.build();
 			notification.flags |= Notification.FLAG_SHOW_LIGHTS;
-			if (android.os.Build.VERSION.SDK_INT >= 16)
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
 				notification.priority = Notification.PRIORITY_MAX;
 			// Fixed id 211 means each new notification replaces the previous one instead of
 			// stacking.
@@ -177,7 +177,7 @@ public class NotificationHelper {
 		builder.setAutoCancel(true);
 		// Below API 24 the custom view is set through the other builder call than on newer
 		// versions.
-		if (Build.VERSION.SDK_INT >= 24) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 			builder.setCustomContentView(contentView);
 		} else {
 			builder.setContent(contentView);
