@@ -14,16 +14,14 @@ class BannerVisibilityListener implements BannerAdListener {
 
     @Override // adsdk.core.ad.banner.listener.BannerAdListener
     public void onBannerLoaded() {
-        UnityPlayerActivity unityPlayerActivity = UnityPlayerActivity.sPlayerActivity;
         // This goes through the static activity, not through the field passed in.
-        unityPlayerActivity.mBannerContainer.setVisibility(View.VISIBLE);
+        UnityPlayerActivity.sPlayerActivity.mBannerContainer.setVisibility(View.VISIBLE);
     }
 
     @Override // adsdk.core.ad.banner.listener.BannerAdListener
     public void onBannerFailed() {
-        UnityPlayerActivity unityPlayerActivity = UnityPlayerActivity.sPlayerActivity;
         // The container is hidden on the Android side and Unity is also told to hide its banner.
-        unityPlayerActivity.mBannerContainer.setVisibility(View.GONE);
+        UnityPlayerActivity.sPlayerActivity.mBannerContainer.setVisibility(View.GONE);
         UnityPlayer.UnitySendMessage("PaymentController", "HideBanner", "");
     }
 

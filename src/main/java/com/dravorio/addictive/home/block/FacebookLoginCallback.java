@@ -10,16 +10,14 @@ class FacebookLoginCallback implements FacebookCallback<LoginResult> {
 
     @Override // com.facebook.FacebookCallback
     public void onCancel() {
-        UnityPlayerActivity unityPlayerActivity = this.activity;
         // The true flag marks a cancel, as distinct from the error paths, which pass false.
-        FacebookLoginHelper.handleLoginFailure(unityPlayerActivity, unityPlayerActivity.loginButton, true);
+        FacebookLoginHelper.handleLoginFailure(this.activity, this.activity.loginButton, true);
     }
 
     @Override // com.facebook.FacebookCallback
     public void onError(FacebookException exception) {
         exception.printStackTrace();
-        UnityPlayerActivity unityPlayerActivity = this.activity;
-        FacebookLoginHelper.handleLoginFailure(unityPlayerActivity, unityPlayerActivity.loginButton, false);
+        FacebookLoginHelper.handleLoginFailure(this.activity, this.activity.loginButton, false);
     }
 
     FacebookLoginCallback(UnityPlayerActivity unityPlayerActivity) {
@@ -35,8 +33,7 @@ class FacebookLoginCallback implements FacebookCallback<LoginResult> {
             // access token.
             FacebookLoginHelper.fetchFriends(this.activity, loginResult.getAccessToken());
         } else {
-            UnityPlayerActivity unityPlayerActivity = this.activity;
-            FacebookLoginHelper.handleLoginFailure(unityPlayerActivity, unityPlayerActivity.loginButton, false);
+                FacebookLoginHelper.handleLoginFailure(this.activity, this.activity.loginButton, false);
         }
     }
 }

@@ -56,8 +56,7 @@ class PurchaseVerifyTask extends BackgroundTask<Void, Void, JsonData> {
         this.activity.mVerifyHandler.removeMessages(UnityPlayerActivity.MSG_VERIFY_IAP_TIMEOUT);
         BillingUpdater.VerifyListener listener = this.verifyListener;
         if (listener != null) {
-            int type = this.verifyType;
-            if (type == 1) {
+            if (this.verifyType == 1) {
                 if (consumptionState == 0) {
                     listener.onVerifySuccess(this.purchaseToken, consumptionState);
                 } else if (consumptionState == -1) {
@@ -67,11 +66,11 @@ class PurchaseVerifyTask extends BackgroundTask<Void, Void, JsonData> {
                 } else {
                     listener.onVerifyFailure(this.purchaseToken, consumptionState);
                 }
-            } else if (type == 2) {
+            } else if (this.verifyType == 2) {
                 // For type 2, payment states 1 and 2 count as success; the reported value is still
                 // the unused consumption state, -1.
                 if (paymentState == 2 || paymentState == 1) {
-                    this.verifyListener.onVerifySuccess(this.purchaseToken, consumptionState);
+                    listener.onVerifySuccess(this.purchaseToken, consumptionState);
                 } else if (paymentState == 0) {
                     // For type 2, an unread state of -1 falls through to failure, not to error;
                     // only state 0 is an error.

@@ -402,9 +402,7 @@ public class UnityPlayerActivity extends BaseActivity implements BillingCallback
      */
     static public void performHapticFeedback() {
         if (sPlayerActivity != null && sPlayerActivity.hiddenView != null) {
-            for (int i = 1;
-                 i <= 6;
-                 i++) {
+            for (int i = 1; i <= 6; i++) {
                 new Handler().postDelayed(new HapticFeedbackRunnable(), i * 30);
             }
         }
@@ -430,9 +428,9 @@ public class UnityPlayerActivity extends BaseActivity implements BillingCallback
             // right after the message is sent.
             if ((notificationCategory == UserNotificationManager.NTF_CATEGORY_INSTANT_WAKEUP
                     || notificationCategory == UserNotificationManager.NTF_CATEGORY_INSTANT_WAKEUP_DAILY_CHALLENGE) &&
-                    com.dravorio.addictive.home.block.UnityPlayerActivity.mWakeUpBackground) {
+                    mWakeUpBackground) {
                 UnityPlayer.UnitySendMessage("AdBridge", "OnInstantWakeInvoke", "");
-                com.dravorio.addictive.home.block.UnityPlayerActivity.mWakeUpBackground = false;
+                mWakeUpBackground = false;
             }
             if (notificationCategory == UserNotificationManager.NTF_CATEGORY_INSTANT_WAKEUP
                     || notificationCategory == UserNotificationManager.NTF_CATEGORY_INSTANT_WAKEUP_DAILY_CHALLENGE) {
@@ -492,9 +490,7 @@ public class UnityPlayerActivity extends BaseActivity implements BillingCallback
     }
 
     static public String getUserKeyword() {
-        SharedPreferences preference = MyApplication.instance.getPreferences();
-        String keyword = preference.getString("SP_FIRST_LAUNCHER_KEYWORD", "");
-        return keyword;
+        return MyApplication.instance.getPreferences().getString("SP_FIRST_LAUNCHER_KEYWORD", "");
     }
 
     public static void qureyUserGroup(int tagGroup, int tagId, int vippossible) {
@@ -1059,8 +1055,8 @@ public class UnityPlayerActivity extends BaseActivity implements BillingCallback
      * plain instant wakeup.
      */
     public static boolean isFromDailyChallengeNotify() {
-        return com.dravorio.addictive.home.block.UnityPlayerActivity.mNtfId ==
-                UserNotificationManager.NTF_CATEGORY_DAILY_CHALLENGE || com.dravorio.addictive.home.block.UnityPlayerActivity.mNtfId == UserNotificationManager.NTF_CATEGORY_INSTANT_WAKEUP_DAILY_CHALLENGE;
+        return mNtfId == UserNotificationManager.NTF_CATEGORY_DAILY_CHALLENGE
+                || mNtfId == UserNotificationManager.NTF_CATEGORY_INSTANT_WAKEUP_DAILY_CHALLENGE;
     }
 
     public static boolean isFromInstantWakeNotify() {

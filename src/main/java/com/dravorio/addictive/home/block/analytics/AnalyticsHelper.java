@@ -199,11 +199,10 @@ public class AnalyticsHelper {
     }
 
     public void init() {
-        SelfAnalytics analytics = mSelfAnalytics;
-        if (analytics == null) {
+        if (mSelfAnalytics == null) {
             return;
         }
-        analytics.start();
+        mSelfAnalytics.start();
     }
 
     public void sendAdwCheckRequestExitLog(String exitType) {
@@ -237,11 +236,10 @@ public class AnalyticsHelper {
     }
 
     public void sendBasicAnalytics(String eventName) {
-        EventRecorder recorder = mRecorder;
-        if (recorder == null) {
+        if (mRecorder == null) {
             return;
         }
-        recorder.recordBasic(eventName);
+        mRecorder.recordBasic(eventName);
     }
 
     public void sendEvent(String eventCategory, String eventAction, String eventLabel) {
@@ -277,10 +275,9 @@ public class AnalyticsHelper {
     }
 
     public void sendView(String screenName) {
-        EventRecorder recorder = mRecorder;
-        if (recorder == null) {
+        if (mRecorder == null) {
             return;
         }
-        recorder.recordView(screenName);
+        mRecorder.recordView(screenName);
     }
 }

@@ -30,10 +30,10 @@ public class FirebaseAnalyticsHelper {
         if (!TextUtils.isEmpty(jsonString)) {
             try {
                 JsonData jsonObject = new JsonData(jsonString);
-                Iterator keys = jsonObject.keys();
+                Iterator<String> keys = jsonObject.keys();
                 Bundle bundle = new Bundle();
                 while (keys.hasNext()) {
-                    String key = (String) keys.next();
+                    String key = keys.next();
                     double value;
                     try {
                         if (TextUtils.equals("value", key)) {

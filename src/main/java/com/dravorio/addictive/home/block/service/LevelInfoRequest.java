@@ -80,7 +80,6 @@ public class LevelInfoRequest extends BaseRequest<LevelConfig> {
                             + levelId, System.currentTimeMillis());
 
                     LevelConfig cachedConfig = new LevelConfig();
-                    data.toString();
                     cachedConfig.parse(data.toString());
                     // 31536000000 ms = 365 days, cached per tag and level arg args[0].
                     CacheStore.put("temp", 31536000000L, cachedConfig, tag, args[0]);

@@ -39,9 +39,9 @@ public class PurchaseVerifyRequest extends BaseRequest<JsonData>  {
     private JsonData buildProductData(String... params) {
         JsonData data = new JsonData();
         try {
-            data.put("productType", (Object) params[0]);
-            data.put("productId", (Object) params[1]);
-            data.put("productToken", (Object) params[2]);
+            data.put("productType", params[0]);
+            data.put("productId", params[1]);
+            data.put("productToken", params[2]);
         } catch (JsonDataException e) {
             e.printStackTrace();
         }

@@ -50,10 +50,10 @@ public class FacebookEventLogger {
         }
         try {
             JsonData jsonObject = new JsonData(json);
-            Iterator it = jsonObject.keys();
+            Iterator<String> it = jsonObject.keys();
             Bundle b = new Bundle();
             while (it.hasNext()) {
-                String key = (String) it.next();
+                String key = it.next();
                 String value = jsonObject.get(key).toString();
                 b.putString(key, value);
             }

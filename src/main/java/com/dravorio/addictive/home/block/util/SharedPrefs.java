@@ -1,7 +1,6 @@
 package com.dravorio.addictive.home.block.util;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
 public class SharedPrefs {
@@ -12,42 +11,34 @@ public class SharedPrefs {
     public static final String GOT_FB_INFO = "got_fb_info";
 
     public static int getInt2(Context context, String key, int defaultValue) {
-        final SharedPreferences mySharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
-        return mySharedPreferences.getInt(key, defaultValue);
+        return PreferenceManager.getDefaultSharedPreferences(context).getInt(key, defaultValue);
     }
 
     public static long getLong2(Context context, String key) {
-        final SharedPreferences mySharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
-        return mySharedPreferences.getLong(key, 0);
+        return PreferenceManager.getDefaultSharedPreferences(context).getLong(key, 0);
     }
 
     public static void putLong2(Context context, String key, long value) {
-        final SharedPreferences mySharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
-        mySharedPreferences.edit().putLong(key, value).apply();
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putLong(key, value).apply();
     }
 
     public static void putString2(Context context, String key, String value) {
-        final SharedPreferences mySharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
-        mySharedPreferences.edit().putString(key, value).apply();
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putString(key, value).apply();
     }
 
     public static boolean getBoolean2(Context context,String name, boolean def) {
-        final SharedPreferences mySharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
-        return mySharedPreferences.getBoolean(name, def);
+        return PreferenceManager.getDefaultSharedPreferences(context).getBoolean(name, def);
     }
 
     public static void putBoolean2(Context context,String name, boolean value) {
-        final SharedPreferences mySharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
-        mySharedPreferences.edit().putBoolean(name, value).apply();
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean(name, value).apply();
     }
 
     public static String getString2(Context context, String key) {
-        final SharedPreferences mySharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
-        return mySharedPreferences.getString(key, "");
+        return PreferenceManager.getDefaultSharedPreferences(context).getString(key, "");
     }
 
     public static void putInt2(Context context, String key, int value) {
-        final SharedPreferences mySharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
-        mySharedPreferences.edit().putInt(key, value).apply();
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putInt(key, value).apply();
     }
 }

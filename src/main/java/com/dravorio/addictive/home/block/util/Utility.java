@@ -119,13 +119,11 @@ public class Utility {
      * recorded.
      */
     public static long getInstallTime() {
-        long installTime = 0L;
         MyApplication application = MyApplication.instance;
         if (application == null) {
             return System.currentTimeMillis();
         }
-        installTime = UserPrefs.getInstance(application).getLong(SP_INSTALL_TIME, 0L);
-        return installTime;
+        return UserPrefs.getInstance(application).getLong(SP_INSTALL_TIME, 0L);
     }
 
     /**
@@ -233,8 +231,6 @@ public class Utility {
             result = deviceId.toString();
         } catch (JSONException e) {
             e.printStackTrace();
-        } finally {
-
         }
         return result;
     }
@@ -279,16 +275,14 @@ public class Utility {
      * thread-safe.
      */
     public static boolean isSameDay(long time1, long time2) {
-        boolean result = false;
         try {
             SimpleDateFormat minuteFormat = new SimpleDateFormat("yyyyMMdd");
             String s1 = minuteFormat.format(time1);
             String s2 = minuteFormat.format(time2);
             return s1.equals(s2);
         } catch (Exception e) {
-        } finally {
         }
-        return result;
+        return false;
     }
 
     public static boolean openInMarket(String downloadUrl) {
@@ -347,8 +341,6 @@ public class Utility {
             return header.toString();
         } catch (JSONException e) {
             e.printStackTrace();
-        } finally {
-
         }
         return null;
     }
@@ -360,7 +352,7 @@ public class Utility {
     public static String chinaToUnicode(String str) {
         StringBuilder result = new StringBuilder();
         for (int i = 0; i < str.length(); i++) {
-            char chr1 = (char) str.charAt(i);
+            char chr1 = str.charAt(i);
             if (CharHelper.isChinese(str.charAt(i))) {
                 result.append("\\u" + Integer.toHexString(chr1));
             } else {
