@@ -16,11 +16,11 @@ class PurchaseVerifyTask extends BackgroundTask<Void, Void, JsonData> {
     final String purchaseToken;
     final String productId;
 
-    PurchaseVerifyTask(UnityPlayerActivity unityPlayerActivity, int verifyType2, String productId2, String purchaseToken2, BillingUpdater.VerifyListener listener) {
+    PurchaseVerifyTask(UnityPlayerActivity unityPlayerActivity, int verifyType, String productId, String purchaseToken, BillingUpdater.VerifyListener listener) {
         this.activity = unityPlayerActivity;
-        this.verifyType = verifyType2;
-        this.productId = productId2;
-        this.purchaseToken = purchaseToken2;
+        this.verifyType = verifyType;
+        this.productId = productId;
+        this.purchaseToken = purchaseToken;
         this.verifyListener = listener;
     }
 

@@ -49,6 +49,7 @@ import com.dravorio.addictive.home.block.service.ConfigCacheRequest;
 import com.dravorio.addictive.home.block.task.InstallTimeTask;
 import com.dravorio.addictive.home.block.task.ServiceCallbackTask;
 import com.dravorio.addictive.home.block.task.ServiceRequestTask;
+import com.dravorio.addictive.home.block.task.TestConfigQueryTask;
 import com.dravorio.addictive.home.block.util.FacebookEventLogger;
 import com.dravorio.addictive.home.block.util.RateHelper;
 import com.dravorio.addictive.home.block.util.SharedPrefs;
@@ -283,20 +284,20 @@ public class UnityPlayerActivity extends BaseActivity implements BillingCallback
      * possibly empty or stale, is returned at once while the refresh runs in the background.
      */
     public static String queryConfig(boolean force) {
-        String config = SharedPrefs.getString2(MyApplication.instance, KEY_TEST_CONFIG);
-        long lastTime = SharedPrefs.getLong2(MyApplication.instance, KEY_LAST_TEST_CONFIG_UPDATE_TIME);
-        long expireTime = SharedPrefs.getLong2(MyApplication.instance, KEY_TEST_CONFIG_EXPIRE_TIME);
+        String config = SharedPrefs.getString(MyApplication.instance, KEY_TEST_CONFIG);
+        long lastTime = SharedPrefs.getLong(MyApplication.instance, KEY_LAST_TEST_CONFIG_UPDATE_TIME);
+        long expireTime = SharedPrefs.getLong(MyApplication.instance, KEY_TEST_CONFIG_EXPIRE_TIME);
         if (force || TextUtils.isEmpty(config) || System.currentTimeMillis() - lastTime > expireTime * 1000) {
             // force bypasses the in-flight check and always starts a new query.
             if (!mLoadingTestConfig || force) {
-                new com.dravorio.addictive.home.block.task.ConfigFetchTask().execute();
+                new TestConfigQueryTask().execute();
             }
         }
         return config;
     }
 
     public static String getTestGroup() {
-        return SharedPrefs.getString2(MyApplication.instance, KEY_TEST_CONFIG_GROUP);
+        return SharedPrefs.getString(MyApplication.instance, KEY_TEST_CONFIG_GROUP);
     }
 
     /**
@@ -392,7 +393,7 @@ public class UnityPlayerActivity extends BaseActivity implements BillingCallback
         }
         if (SkuCatalog.getRemoveAdsSkus().contains(skuId)) {
             mIsRemoveAdsUnlocked = true;
-            SharedPrefs.putBoolean2(getApplicationContext(), "removed_ad", true);
+            SharedPrefs.putBoolean(getApplicationContext(), "removed_ad", true);
         }
     }
 
@@ -435,14 +436,14 @@ public class UnityPlayerActivity extends BaseActivity implements BillingCallback
             if (notificationCategory == UserNotificationManager.NTF_CATEGORY_INSTANT_WAKEUP
                     || notificationCategory == UserNotificationManager.NTF_CATEGORY_INSTANT_WAKEUP_DAILY_CHALLENGE) {
                 Bundle bundle = new Bundle();
-                bundle.putInt("coin", SharedPrefs.getInt2(MyApplication.instance, NotificationUtil.PREF_KEY_COINS, 0));
+                bundle.putInt("coin", SharedPrefs.getInt(MyApplication.instance, NotificationUtil.PREF_KEY_COINS, 0));
                 bundle.putInt("level", UserNotificationManager.getCurrentLevel());
                 // The daily-challenge wakeup is logged as the daily-challenge click, the other as the
                 // wakeup click.
-                String eventNum = notificationCategory == UserNotificationManager.NTF_CATEGORY_INSTANT_WAKEUP_DAILY_CHALLENGE ?
+                String eventName = notificationCategory == UserNotificationManager.NTF_CATEGORY_INSTANT_WAKEUP_DAILY_CHALLENGE ?
                         "Instant_daily_challange_notify_click" : "Instant_wakeup_notify_click";
                 FirebaseAnalyticsHelper.getInstance(this.getApplicationContext());
-                FirebaseAnalyticsHelper.sendEvent(eventNum, bundle);
+                FirebaseAnalyticsHelper.sendEvent(eventName, bundle);
             }
 
             if (intent.getBooleanExtra(EXTRA_FROM_INSTANT, false)) {
@@ -547,7 +548,7 @@ public class UnityPlayerActivity extends BaseActivity implements BillingCallback
     }
 
     static public boolean isHill() {
-        return SharedPrefs.getInt2(MyApplication.instance, "key_hill", 0) == 1;
+        return SharedPrefs.getInt(MyApplication.instance, "key_hill", 0) == 1;
     }
 
     /**
@@ -666,9 +667,9 @@ public class UnityPlayerActivity extends BaseActivity implements BillingCallback
      */
     public static String CheckRiverTask(boolean ignoreCache) {
 
-        String config = SharedPrefs.getString2(MyApplication.instance, "key_rv_cfg");
-        long lastTime = SharedPrefs.getLong2(MyApplication.instance, "rv_last_time");
-        long expireTime = SharedPrefs.getLong2(MyApplication.instance, "rv_expire_time");
+        String config = SharedPrefs.getString(MyApplication.instance, "key_rv_cfg");
+        long lastTime = SharedPrefs.getLong(MyApplication.instance, "rv_last_time");
+        long expireTime = SharedPrefs.getLong(MyApplication.instance, "rv_expire_time");
         if (ignoreCache || TextUtils.isEmpty(config) || System.currentTimeMillis() - lastTime > expireTime * 1000) {
             if (!mLoadingTestConfig || ignoreCache) {
                 ServiceCallbackTask task = new ServiceCallbackTask(MyApplication.instance, new RiverConfigCallback());
@@ -702,7 +703,7 @@ public class UnityPlayerActivity extends BaseActivity implements BillingCallback
 
     private void initIAB() {
         // Restores the locally stored unlock so ads stay off even before purchases are re-queried.
-        if (SharedPrefs.getBoolean2(getApplicationContext(), "removed_ad", false)) {
+        if (SharedPrefs.getBoolean(getApplicationContext(), "removed_ad", false)) {
             mIsRemoveAdsUnlocked = true;
         }
         mBillingUpdater = new BillingUpdater(this);

@@ -35,7 +35,7 @@ final class UserGroupQueryTask extends BackgroundTask<Void, Void, JsonData> {
         }
         try {
             if (result.getInt("result") == 1) {
-                SharedPrefs.putString2(MyApplication.instance, UnityPlayerActivity.KEY_TEST_CONFIG_GROUP, result.getString("group"));
+                SharedPrefs.putString(MyApplication.instance, UnityPlayerActivity.KEY_TEST_CONFIG_GROUP, result.getString("group"));
             }
         } catch (JsonDataException e) {
             e.printStackTrace();

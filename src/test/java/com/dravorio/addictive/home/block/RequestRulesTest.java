@@ -30,20 +30,20 @@ public class RequestRulesTest extends GameServerTestBase {
     @Test
     public void storedValuesAreRefetchedOnlyWhenExpired() throws Exception {
         answer("config/query", "{\"result\":1,\"expired\":3600,\"group\":\"g\",\"config\":{\"c\":2}}");
-        SharedPrefs.putString2(activity, UnityPlayerActivity.KEY_TEST_CONFIG, "{\"c\":1}");
-        SharedPrefs.putLong2(activity, UnityPlayerActivity.KEY_TEST_CONFIG_EXPIRE_TIME, 3600);
-        SharedPrefs.putLong2(activity, UnityPlayerActivity.KEY_LAST_TEST_CONFIG_UPDATE_TIME, System.currentTimeMillis() - 3000 * 1000L);
+        SharedPrefs.putString(activity, UnityPlayerActivity.KEY_TEST_CONFIG, "{\"c\":1}");
+        SharedPrefs.putLong(activity, UnityPlayerActivity.KEY_TEST_CONFIG_EXPIRE_TIME, 3600);
+        SharedPrefs.putLong(activity, UnityPlayerActivity.KEY_LAST_TEST_CONFIG_UPDATE_TIME, System.currentTimeMillis() - 3000 * 1000L);
         assertEquals("{\"c\":1}", unity(UnityPlayerActivity::getConfig));
         assertEquals(0, server.requests.size());
-        SharedPrefs.putLong2(activity, UnityPlayerActivity.KEY_LAST_TEST_CONFIG_UPDATE_TIME, System.currentTimeMillis() - 3700 * 1000L);
+        SharedPrefs.putLong(activity, UnityPlayerActivity.KEY_LAST_TEST_CONFIG_UPDATE_TIME, System.currentTimeMillis() - 3700 * 1000L);
         unity(UnityPlayerActivity::getConfig);
         assertEquals(1, server.requests.size());
 
         // A level's version id is sent back until it is a year old, then "0".
-        SharedPrefs.putString2(activity, "lvl_version_id6", "v9");
-        SharedPrefs.putLong2(activity, "lvl_version_time6", System.currentTimeMillis());
+        SharedPrefs.putString(activity, "lvl_version_id6", "v9");
+        SharedPrefs.putLong(activity, "lvl_version_time6", System.currentTimeMillis());
         new LevelInfoRequest(activity).preloadLevels("6");
-        SharedPrefs.putLong2(activity, "lvl_version_time6", System.currentTimeMillis() - 366 * 86400000L);
+        SharedPrefs.putLong(activity, "lvl_version_time6", System.currentTimeMillis() - 366 * 86400000L);
         new LevelInfoRequest(activity).preloadLevels("6");
         assertTrue(server.requests.get(1).endsWith("vid=v9&lev=6"));
         assertTrue(server.requests.get(2).endsWith("vid=0&lev=6"));
@@ -56,7 +56,7 @@ public class RequestRulesTest extends GameServerTestBase {
         unity(() -> { UnityPlayerActivity.qureyUserGroup(1, 2, 3); return null; });
         idle();
         assertEquals(2, server.requests.size());
-        assertEquals("", SharedPrefs.getString2(activity, UnityPlayerActivity.KEY_TEST_CONFIG));
+        assertEquals("", SharedPrefs.getString(activity, UnityPlayerActivity.KEY_TEST_CONFIG));
         assertEquals("", UnityPlayerActivity.getTestGroup());
         assertTrue(UnityPlayer.messages.isEmpty());
     }

@@ -24,7 +24,7 @@ public class AdManager {
 
     public static void resetLoadTime(String timeKey){
 
-        SharedPrefs.putLong2(getActivity(), timeKey, 0);
+        SharedPrefs.putLong(getActivity(), timeKey, 0);
     }
 
 
@@ -96,11 +96,11 @@ public class AdManager {
     }
 
     private static long getLoadTime(String timeKey){
-        return SharedPrefs.getLong2(getActivity(), timeKey);
+        return SharedPrefs.getLong(getActivity(), timeKey);
     }
 
     private static void saveLoadTime(String timeKey){
-        SharedPrefs.putLong2(getActivity(), timeKey, System.currentTimeMillis());
+        SharedPrefs.putLong(getActivity(), timeKey, System.currentTimeMillis());
     }
 
     private static void loadAdWithDelay(int adType){

@@ -62,7 +62,7 @@ public class LevelBridge {
 
     //Unity 同步获取是否测试关卡
     public static boolean isTestLevel(){
-        String levelVersionId = SharedPrefs.getString2(getContext(), "lvl_version_id");
+        String levelVersionId = SharedPrefs.getString(getContext(), "lvl_version_id");
         // Any "t" in the stored version id, in either case, marks a test level.
         if(!TextUtils.isEmpty(levelVersionId)&& levelVersionId.toLowerCase().contains("t")){
             return true;

@@ -184,7 +184,7 @@ public class AnalyticsHelper {
                         obj.put("testid", e.getKey());
                         obj.put("group", groupInfo.group);
                         obj.put("realtime", groupInfo.realtime);
-                    } catch (JSONException jSONException) {
+                    } catch (JSONException ignored) {
                     }
                     arr.put(obj);
                 }

@@ -25,11 +25,11 @@ public class WlPayAnalytics {
         }
     }
 
-    private static boolean hasFlag(Context context, String k) {
-        return SharedPrefs.getBoolean2(context, k, false);
+    private static boolean hasFlag(Context context, String key) {
+        return SharedPrefs.getBoolean(context, key, false);
     }
 
-    private static void setFlag(Context context, String k) {
-        SharedPrefs.putBoolean2(context, k, true);
+    private static void setFlag(Context context, String key) {
+        SharedPrefs.putBoolean(context, key, true);
     }
 }

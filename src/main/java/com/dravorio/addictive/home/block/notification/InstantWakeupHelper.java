@@ -33,7 +33,7 @@ public class InstantWakeupHelper {
 	 * the last notification shown and with a fixed 6 hour gap (21600000 ms).
 	 */
 	public static boolean shouldShowWakeup(Context context) {
-		long lastShowTime = SharedPrefs.getLong2(MyApplication.instance,
+		long lastShowTime = SharedPrefs.getLong(MyApplication.instance,
 				NotificationUtil.PREF_KEY_NOTIFICATION_LAST_SHOW_TIME);
 		long invokeInterval = System.currentTimeMillis() - lastShowTime;
 		
@@ -41,10 +41,10 @@ public class InstantWakeupHelper {
 			if (invokeInterval > 6 * 60 * 60 * 1000) {
 				// 触发时间大于6小时
 				if (!UserNotificationManager.sCalculatedProbility || !Utility.isSameDay(
-						SharedPrefs.getLong2(context, "last_calc_probability"),
+						SharedPrefs.getLong(context, "last_calc_probability"),
 						System.currentTimeMillis())) {
 					UserNotificationManager.sCalculatedProbility = true;
-					SharedPrefs.putLong2(context, "last_calc_probability",
+					SharedPrefs.putLong(context, "last_calc_probability",
 							System.currentTimeMillis());
 					// 本次生成的几率小于本次批次下发的通知几率则显示通知
 					if (new Random().nextFloat() < UserNotificationManager.sNextNotificationChance) {
@@ -58,12 +58,12 @@ public class InstantWakeupHelper {
 	
 	
 	public static boolean isInstantWakeupShown(Context context) {
-		return SharedPrefs.getBoolean2(context,
+		return SharedPrefs.getBoolean(context,
 				instantWakeupShownKey, false);
 	}
 
 	public static void markInstantWakeupShown(Context context) {
-		SharedPrefs.putBoolean2(context, instantWakeupShownKey,
+		SharedPrefs.putBoolean(context, instantWakeupShownKey,
 				true);
 	}
 
@@ -79,7 +79,7 @@ public class InstantWakeupHelper {
 
 		String wkTitle = context.getString(R.string.nt_instant_wakeup_title);
 		String wkContent = context.getString(R.string.nt_instant_wakeup_content);
-		int dailyChallengeEnableLevel = SharedPrefs.getInt2(MyApplication.instance,
+		int dailyChallengeEnableLevel = SharedPrefs.getInt(MyApplication.instance,
 				NotificationUtil.KEY_NOTIF_CHALLENGE_ENABLE_LEVEL, 0);
 		long lastDailyChallengeWinTime = MyApplication.instance.getPreferences()
 				.getLong("notif_challenge_win_time",
@@ -102,7 +102,7 @@ public class InstantWakeupHelper {
 				wkTitle, wkContent, true);
 
 		Bundle params = new Bundle();
-		params.putInt("coin", SharedPrefs.getInt2(MyApplication.instance,
+		params.putInt("coin", SharedPrefs.getInt(MyApplication.instance,
 				NotificationUtil.PREF_KEY_COINS, 0));
 		params.putInt("level", UserNotificationManager.getCurrentLevel());
 		String event = "Instant_wakeup_notify_show";
@@ -114,7 +114,7 @@ public class InstantWakeupHelper {
 		// Marking shown and stamping the time here makes later alarms take the shouldShowWakeup
 		// path in the receiver.
 		markInstantWakeupShown(context);
-		SharedPrefs.putLong2(MyApplication.instance,
+		SharedPrefs.putLong(MyApplication.instance,
 				NotificationUtil.PREF_KEY_NOTIFICATION_LAST_SHOW_TIME,
 				System.currentTimeMillis());
 		FirebaseAnalyticsHelper.getInstance(context).sendEvent(event, params);
@@ -130,7 +130,7 @@ public class InstantWakeupHelper {
 			AlarmScheduler.cancelAlarm(context);
 			AlarmScheduler.setAlarm(context, wakeupDelayMillis);
 		}else{
-			if(SharedPrefs.getInt2(MyApplication.instance,
+			if(SharedPrefs.getInt(MyApplication.instance,
 					NotificationUtil.PREF_KEY_MAX_PASSED_LEVEL, 0) >= 5){
 
 				final boolean shouldShowNoCoinsNtf = UserNotificationManager

@@ -131,7 +131,7 @@ public class NotificationHelper {
 	@TargetApi(Build.VERSION_CODES.O)
 	private static void showNotificationWithChannel(Context context, String channelId,
 			String channelName, String channelDescription,
-			RemoteViews contentView, int category, int nodifyViewId,
+			RemoteViews contentView, int category, int notifyViewId,
 			boolean isInstantWakeup) {
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			NotificationManager notificationManager = context
@@ -148,7 +148,7 @@ public class NotificationHelper {
 			builder.setAutoCancel(true);
 			builder.setCustomContentView(contentView);
 			Intent intent = UnityPlayerActivity.createIntentFromNtf(context,
-					category, -1, nodifyViewId, isInstantWakeup);
+					category, -1, notifyViewId, isInstantWakeup);
 			PendingIntent pendingIntent = PendingIntent.getActivity(context, 0,
 					intent, PendingIntent.FLAG_UPDATE_CURRENT);
 			builder.setContentIntent(pendingIntent);
@@ -170,7 +170,7 @@ public class NotificationHelper {
 	 * version of Notification.Builder class.
 	 */
 	private static void showNotificationCompat(Context context, RemoteViews contentView,
-			int category, int nodifyViewId, boolean isInstantWakeup) {
+			int category, int notifyViewId, boolean isInstantWakeup) {
 		NotificationCompat.Builder builder = new NotificationCompat.Builder(
 				context);
 		builder.setSmallIcon(R.drawable.ic_sbar_daily_challenge);
@@ -184,7 +184,7 @@ public class NotificationHelper {
 		}
 
 		Intent intent = UnityPlayerActivity.createIntentFromNtf(context,
-				category, -1, nodifyViewId, isInstantWakeup);
+				category, -1, notifyViewId, isInstantWakeup);
 		// Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent and overwrites its
 		// extras with this category.
 		PendingIntent pendingIntent = PendingIntent.getActivity(context, 0,

@@ -22,7 +22,7 @@ public class NotificationUtil {
 	public static final int TARGET_LEVEL = 30;
 
 	public static int getMaxPassedLevel() {
-		return SharedPrefs.getInt2(MyApplication.instance, PREF_KEY_MAX_PASSED_LEVEL, 0);
+		return SharedPrefs.getInt(MyApplication.instance, PREF_KEY_MAX_PASSED_LEVEL, 0);
 	}
 
 	public static int getRandomIndex(int n) {
@@ -30,7 +30,7 @@ public class NotificationUtil {
 	}
 
 	public static long getLastNotificationShowTime() {
-		return SharedPrefs.getLong2(MyApplication.instance, PREF_KEY_NOTIFICATION_LAST_SHOW_TIME);
+		return SharedPrefs.getLong(MyApplication.instance, PREF_KEY_NOTIFICATION_LAST_SHOW_TIME);
 	}
 
 	/**
@@ -38,15 +38,15 @@ public class NotificationUtil {
 	 */
 	public static void recordLastNotificationShowTime(String key) {
 		long now = System.currentTimeMillis();
-		SharedPrefs.putLong2(MyApplication.instance, PREF_KEY_NOTIFICATION_LAST_SHOW_TIME, now);
-		SharedPrefs.putLong2(MyApplication.instance, key, now);
+		SharedPrefs.putLong(MyApplication.instance, PREF_KEY_NOTIFICATION_LAST_SHOW_TIME, now);
+		SharedPrefs.putLong(MyApplication.instance, key, now);
 	}
 
 	/**
 	 * A new day: clears the show record of each notification type.
 	 */
 	public static void resetNotificationShowProbility() {
-		SharedPrefs.putLong2(MyApplication.instance, PREF_KEY_NT_WAKEUP_PROBABILITY, 0);
-		SharedPrefs.putLong2(MyApplication.instance, PREF_KEY_NT_DAILY_CHALLENGE_PROBABILITY, 0);
+		SharedPrefs.putLong(MyApplication.instance, PREF_KEY_NT_WAKEUP_PROBABILITY, 0);
+		SharedPrefs.putLong(MyApplication.instance, PREF_KEY_NT_DAILY_CHALLENGE_PROBABILITY, 0);
 	}
 }

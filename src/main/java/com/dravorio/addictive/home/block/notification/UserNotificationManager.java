@@ -52,7 +52,7 @@ public class UserNotificationManager {
 	 * 判断关卡是否已经完成
 	 */
 	public static boolean isLevelFinish() {
-		return SharedPrefs.getBoolean2(MyApplication.instance,
+		return SharedPrefs.getBoolean(MyApplication.instance,
 				NotificationUtil.PREF_KEY_IS_LEVEL_FINISH, false);
 	}
 
@@ -63,7 +63,7 @@ public class UserNotificationManager {
 		if (MyApplication.instance == null) {
 			return false;
 		}
-		return SharedPrefs.getBoolean2(MyApplication.instance,
+		return SharedPrefs.getBoolean(MyApplication.instance,
 				NotificationUtil.PREF_KEY_HAS_OPERATION_IN_LEVEL, false);
 	}
 
@@ -74,7 +74,7 @@ public class UserNotificationManager {
 		if (MyApplication.instance == null) {
 			return;
 		}
-		SharedPrefs.putBoolean2(MyApplication.instance,
+		SharedPrefs.putBoolean(MyApplication.instance,
 				NotificationUtil.PREF_KEY_HAS_OPERATION_IN_LEVEL, true);
 
 		recordFirstOperationFromNtf();
@@ -88,10 +88,10 @@ public class UserNotificationManager {
 		if (MyApplication.instance == null) {
 			return;
 		}
-		SharedPrefs.putBoolean2(MyApplication.instance,
+		SharedPrefs.putBoolean(MyApplication.instance,
 				NotificationUtil.PREF_KEY_IS_LEVEL_FINISH, (arg == 1));
 		if (arg != 1) {
-			SharedPrefs.putBoolean2(MyApplication.instance,
+			SharedPrefs.putBoolean(MyApplication.instance,
 					NotificationUtil.PREF_KEY_HAS_OPERATION_IN_LEVEL, false);
 		}
 	}
@@ -117,7 +117,7 @@ public class UserNotificationManager {
 		if (NotificationUtil.getMaxPassedLevel() < NotificationUtil.TARGET_LEVEL) {
 			return NTF_CATEGORY_WAKEUP;
 		}
-		int dailyChallengeEnableLevel = SharedPrefs.getInt2(MyApplication.instance,
+		int dailyChallengeEnableLevel = SharedPrefs.getInt(MyApplication.instance,
 				NotificationUtil.KEY_NOTIF_CHALLENGE_ENABLE_LEVEL, 0);
 		if (NotificationUtil.getMaxPassedLevel() < dailyChallengeEnableLevel) {
 			return NTF_CATEGORY_WAKEUP;
@@ -247,7 +247,7 @@ public class UserNotificationManager {
 		if (MyApplication.instance == null) {
 			return;
 		}
-		SharedPrefs.putInt2(MyApplication.instance,
+		SharedPrefs.putInt(MyApplication.instance,
 				NotificationUtil.PREF_KEY_MAX_PASSED_LEVEL, level);
 	}
 
@@ -255,7 +255,7 @@ public class UserNotificationManager {
 		if (MyApplication.instance == null) {
 			return;
 		}
-		SharedPrefs.putInt2(MyApplication.instance,
+		SharedPrefs.putInt(MyApplication.instance,
 				NotificationUtil.KEY_NOTIF_CHALLENGE_ENABLE_LEVEL, level);
 	}
 
@@ -268,7 +268,7 @@ public class UserNotificationManager {
 		if (MyApplication.instance == null) {
 			return;
 		}
-		SharedPrefs.putInt2(MyApplication.instance,
+		SharedPrefs.putInt(MyApplication.instance,
 				NotificationUtil.PREF_KEY_COINS, value);
 	}
 
@@ -280,12 +280,12 @@ public class UserNotificationManager {
 	 */
 
 	public static boolean shouldShowBoringWakeNotifycation(){
-		int curMaxPassLevel = SharedPrefs.getInt2(MyApplication.instance, NotificationUtil.PREF_KEY_MAX_PASSED_LEVEL, 0);
+		int curMaxPassLevel = SharedPrefs.getInt(MyApplication.instance, NotificationUtil.PREF_KEY_MAX_PASSED_LEVEL, 0);
 		return curMaxPassLevel > 30;
 	}
 	
 	public static boolean shouldShowNoCoinsWakeNotifycation(){
-		int coinsValue = SharedPrefs.getInt2(MyApplication.instance, NotificationUtil.PREF_KEY_COINS,
+		int coinsValue = SharedPrefs.getInt(MyApplication.instance, NotificationUtil.PREF_KEY_COINS,
 				0);
 		return coinsValue < 100 && !isLevelFinish();
 	}
@@ -310,10 +310,10 @@ public class UserNotificationManager {
 			if (invokeInterval > disTime) {
 				// 触发时间大于间隔时间
 				if (!UserNotificationManager.sCalculatedProbility || !Utility.isSameDay(
-						SharedPrefs.getLong2(context, "last_calc_probability"),
+						SharedPrefs.getLong(context, "last_calc_probability"),
 						System.currentTimeMillis())) {
 					sCalculatedProbility = true;
-					SharedPrefs.putLong2(context, "last_calc_probability",
+					SharedPrefs.putLong(context, "last_calc_probability",
 							System.currentTimeMillis());
 					// 本次生成的几率小于本次批次下发的通知几率则显示通知
 					if (new Random().nextFloat() < UserNotificationManager.sNextNotificationChance) {

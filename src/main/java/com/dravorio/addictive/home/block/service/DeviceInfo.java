@@ -35,8 +35,8 @@ public class DeviceInfo {
         try {
             String[] ids = IdentityUtil.getIds(context);
             // True when ids[0] is empty; then gaid and session source come from fallbacks.
-            boolean isAdId = TextUtils.isEmpty(ids[0]);
-            String gaid = isAdId
+            boolean noIds = TextUtils.isEmpty(ids[0]);
+            String gaid = noIds
                     ? ProcessNameUtil.getGaid(context) : ids[0];
 
             JSONObject obj = new JSONObject();
@@ -67,7 +67,7 @@ public class DeviceInfo {
             }
 
             // Follows the same choice as gaid: ids[1] only when ids[0] is set.
-            String sessionSource = isAdId ? getUserIdentifier(context) : ids[1];
+            String sessionSource = noIds ? getUserIdentifier(context) : ids[1];
 
             if (!TextUtils.isEmpty(sessionSource)) {
                 obj.put("ss", sessionSource);
@@ -86,8 +86,8 @@ public class DeviceInfo {
             data = IdentityUtil.scramble(data);
             data = ShiftCodec.shift(data, 15);
             return Base64Util.encode(data.getBytes());
-        } catch (Exception ingore) {
-            ingore.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
 
         // On any failure the header value is the literal string "null", not a Java null.

@@ -63,9 +63,9 @@ public class HillConfigRequest extends BaseRequest<JsonData> {
                 // Prefs are written only after every field has parsed. Any earlier failure lands
                 // in the catch and leaves them untouched.
                 MyApplication.instance.prepare();
-                SharedPrefs.putInt2(MyApplication.instance, "key_hill", h);
-                SharedPrefs.putLong2(MyApplication.instance, "last_time", System.currentTimeMillis());
-                SharedPrefs.putLong2(MyApplication.instance, "expire_time", expire);
+                SharedPrefs.putInt(MyApplication.instance, "key_hill", h);
+                SharedPrefs.putLong(MyApplication.instance, "last_time", System.currentTimeMillis());
+                SharedPrefs.putLong(MyApplication.instance, "expire_time", expire);
 
                 // Returns a fresh parse of the full decoded body, not just "config".
                 return new JsonData(s);
@@ -80,8 +80,8 @@ public class HillConfigRequest extends BaseRequest<JsonData> {
     @Override
     protected HttpTask buildRequest(String tag, String url,
                              String... args) {
-        long expireTime = SharedPrefs.getLong2(MyApplication.instance, "expire_time");
-        long lastTime = SharedPrefs.getLong2(MyApplication.instance, "last_time");
+        long expireTime = SharedPrefs.getLong(MyApplication.instance, "expire_time");
+        long lastTime = SharedPrefs.getLong(MyApplication.instance, "last_time");
         // Expired once the time since the last fetch reaches the stored duration.
         boolean isExpired = System.currentTimeMillis() - lastTime >= expireTime;
 

@@ -72,11 +72,11 @@ public class LevelInfoRequest extends BaseRequest<LevelConfig> {
 
                     // Version id and time are kept per level, e.g. keys "lvl_version_id3" and
                     // "lvl_version_time3".
-                    SharedPrefs.putString2(context, "lvl_version_id"
+                    SharedPrefs.putString(context, "lvl_version_id"
                             + levelId, vid);
                     // The latest received version id, read by LevelBridge.isTestLevel.
-                    SharedPrefs.putString2(context, "lvl_version_id", vid);
-                    SharedPrefs.putLong2(context, "lvl_version_time"
+                    SharedPrefs.putString(context, "lvl_version_id", vid);
+                    SharedPrefs.putLong(context, "lvl_version_time"
                             + levelId, System.currentTimeMillis());
 
                     LevelConfig cachedConfig = new LevelConfig();
@@ -120,8 +120,8 @@ public class LevelInfoRequest extends BaseRequest<LevelConfig> {
         builder.setConverter(new ResponseConverter());
         builder.addHeader(Base64Util.decode("WC1Qb3dlci1CeQ==", "utf8"), DeviceInfo.buildDeviceInfo(context));
 
-        String versionId = SharedPrefs.getString2(context, "lvl_version_id" + levelId);
-        long versionTime = SharedPrefs.getLong2(context, "lvl_version_time" + levelId);
+        String versionId = SharedPrefs.getString(context, "lvl_version_id" + levelId);
+        long versionTime = SharedPrefs.getLong(context, "lvl_version_time" + levelId);
         // A stored version older than 365 days is sent as "0".
         boolean isExpired = System.currentTimeMillis() - versionTime > 31536000000L;
 

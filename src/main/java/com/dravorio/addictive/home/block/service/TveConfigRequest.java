@@ -49,9 +49,9 @@ public class TveConfigRequest extends BaseRequest<JsonData> {
                 long expire = jsonObject.getLong("expired");
                 JsonData item = jsonObject.getObject("config");
                 // The whole "config" object is saved as a JSON string.
-                SharedPrefs.putString2(MyApplication.instance, "key_rv_cfg", item.toString());
-                SharedPrefs.putLong2(MyApplication.instance, "rv_last_time", System.currentTimeMillis());
-                SharedPrefs.putLong2(MyApplication.instance, "rv_expire_time", expire);
+                SharedPrefs.putString(MyApplication.instance, "key_rv_cfg", item.toString());
+                SharedPrefs.putLong(MyApplication.instance, "rv_last_time", System.currentTimeMillis());
+                SharedPrefs.putLong(MyApplication.instance, "rv_expire_time", expire);
                 return new JsonData(s);
             }
         } catch (Exception e) {

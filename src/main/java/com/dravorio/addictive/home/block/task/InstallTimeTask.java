@@ -16,9 +16,9 @@ public class InstallTimeTask extends BackgroundTask<Void, Void, Long> {
         void onResult(long result);
     }
 
-    public InstallTimeTask(Context context, ResultCallback mCallback) {
+    public InstallTimeTask(Context context, ResultCallback callback) {
         this.context = context;
-        this.callback = mCallback;
+        this.callback = callback;
     }
 
     @Override
@@ -27,7 +27,7 @@ public class InstallTimeTask extends BackgroundTask<Void, Void, Long> {
     }
 
     @Override
-    protected void onPostExecute(Long aLong) {
-        if (callback != null) callback.onResult(aLong == null ? -1 : aLong);
+    protected void onPostExecute(Long serverTime) {
+        if (callback != null) callback.onResult(serverTime == null ? -1 : serverTime);
     }
 }

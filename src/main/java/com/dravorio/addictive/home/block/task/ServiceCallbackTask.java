@@ -18,8 +18,8 @@ public class ServiceCallbackTask extends BackgroundTask<Void, Void, JsonData> {
     private Context context;
     private Callback callback;
 
-    public ServiceCallbackTask(Context mContext, Callback callback) {
-        this.context = mContext;
+    public ServiceCallbackTask(Context context, Callback callback) {
+        this.context = context;
         this.callback = callback;
     }
 

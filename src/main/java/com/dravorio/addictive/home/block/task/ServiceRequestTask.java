@@ -11,16 +11,16 @@ import shared.kit.json.JsonData;
 public class ServiceRequestTask extends BackgroundTask<Void, Void, JsonData> {
 
     private Context context;
-    private boolean silent;
+    private boolean forceRefresh;
 
-    public ServiceRequestTask(Context context, boolean silent) {
+    public ServiceRequestTask(Context context, boolean forceRefresh) {
         this.context = context;
-        this.silent = silent;
+        this.forceRefresh = forceRefresh;
     }
 
     @Override
     protected JsonData doInBackground(Void... voids) {
-        return new HillConfigRequest(context, silent).request();
+        return new HillConfigRequest(context, forceRefresh).request();
     }
 
     @Override

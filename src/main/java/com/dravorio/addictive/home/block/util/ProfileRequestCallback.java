@@ -37,10 +37,10 @@ final class ProfileRequestCallback implements GraphRequest.GraphJSONObjectCallba
                 String name = object.getString("name");
                 Uri uri = ImageRequest.getProfilePictureUri(id, 100, 100);
                 String profileUrl = uri.toString();
-                SharedPrefs.putString2(context, SharedPrefs.USER_ID, id);
-                SharedPrefs.putString2(context, SharedPrefs.USER_NAME, name);
-                SharedPrefs.putString2(context, SharedPrefs.USER_PROFILE_URL, profileUrl);
-                SharedPrefs.putBoolean2(context, SharedPrefs.GOT_FB_INFO, true);
+                SharedPrefs.putString(context, SharedPrefs.USER_ID, id);
+                SharedPrefs.putString(context, SharedPrefs.USER_NAME, name);
+                SharedPrefs.putString(context, SharedPrefs.USER_PROFILE_URL, profileUrl);
+                SharedPrefs.putBoolean(context, SharedPrefs.GOT_FB_INFO, true);
                 JSONObject profileObj = new JSONObject();
                 try {
                     profileObj.put("uniqId", id);

@@ -10,35 +10,35 @@ public class SharedPrefs {
 
     public static final String GOT_FB_INFO = "got_fb_info";
 
-    public static int getInt2(Context context, String key, int defaultValue) {
+    public static int getInt(Context context, String key, int defaultValue) {
         return PreferenceManager.getDefaultSharedPreferences(context).getInt(key, defaultValue);
     }
 
-    public static long getLong2(Context context, String key) {
+    public static long getLong(Context context, String key) {
         return PreferenceManager.getDefaultSharedPreferences(context).getLong(key, 0);
     }
 
-    public static void putLong2(Context context, String key, long value) {
+    public static void putLong(Context context, String key, long value) {
         PreferenceManager.getDefaultSharedPreferences(context).edit().putLong(key, value).apply();
     }
 
-    public static void putString2(Context context, String key, String value) {
+    public static void putString(Context context, String key, String value) {
         PreferenceManager.getDefaultSharedPreferences(context).edit().putString(key, value).apply();
     }
 
-    public static boolean getBoolean2(Context context,String name, boolean def) {
+    public static boolean getBoolean(Context context,String name, boolean def) {
         return PreferenceManager.getDefaultSharedPreferences(context).getBoolean(name, def);
     }
 
-    public static void putBoolean2(Context context,String name, boolean value) {
+    public static void putBoolean(Context context,String name, boolean value) {
         PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean(name, value).apply();
     }
 
-    public static String getString2(Context context, String key) {
+    public static String getString(Context context, String key) {
         return PreferenceManager.getDefaultSharedPreferences(context).getString(key, "");
     }
 
-    public static void putInt2(Context context, String key, int value) {
+    public static void putInt(Context context, String key, int value) {
         PreferenceManager.getDefaultSharedPreferences(context).edit().putInt(key, value).apply();
     }
 }

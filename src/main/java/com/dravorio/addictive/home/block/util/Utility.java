@@ -276,9 +276,9 @@ public class Utility {
      */
     public static boolean isSameDay(long time1, long time2) {
         try {
-            SimpleDateFormat minuteFormat = new SimpleDateFormat("yyyyMMdd");
-            String s1 = minuteFormat.format(time1);
-            String s2 = minuteFormat.format(time2);
+            SimpleDateFormat dayFormat = new SimpleDateFormat("yyyyMMdd");
+            String s1 = dayFormat.format(time1);
+            String s2 = dayFormat.format(time2);
             return s1.equals(s2);
         } catch (Exception e) {
         }

@@ -107,7 +107,7 @@ public class FaqView extends FrameLayout {
         webView.setWebViewClient(new FaqWebViewClient(this));
     }
 
-    private Map<String, String> getmHeader() {
+    private Map<String, String> getHeaders() {
         Map<String, String> headers = new HashMap<>();
         headers.put(Base64Util.decode("WC1Qb3dlci1CeQ==", "utf8"), DeviceInfo.buildDeviceInfo(context));
         return headers;
@@ -134,7 +134,7 @@ public class FaqView extends FrameLayout {
             createWebView();
             webContainer.addView(webView);
             if (headers == null) {
-                headers = getmHeader();
+                headers = getHeaders();
             }
             webView.loadUrl(url, headers);
             webView.requestFocus();

@@ -104,11 +104,11 @@ public class NotificationJobsTest {
 		RecordOperationInLevel();
 		assertEquals(31, NotificationUtil.getMaxPassedLevel());
 		assertTrue(shouldShowNoCoinsWakeNotifycation() && shouldShowBoringWakeNotifycation());
-		assertEquals(10, SharedPrefs.getInt2(app, NotificationUtil.KEY_NOTIF_CHALLENGE_ENABLE_LEVEL, 0));
+		assertEquals(10, SharedPrefs.getInt(app, NotificationUtil.KEY_NOTIF_CHALLENGE_ENABLE_LEVEL, 0));
 		assertEquals(13, getCurrentLevel());
 		assertEquals(1700000000L, prefs().getLong("notif_challenge_win_time", 0));
 		assertFalse(isNotificationOn());
-		assertTrue(SharedPrefs.getBoolean2(app, NotificationUtil.PREF_KEY_HAS_OPERATION_IN_LEVEL, false));
+		assertTrue(SharedPrefs.getBoolean(app, NotificationUtil.PREF_KEY_HAS_OPERATION_IN_LEVEL, false));
 		recordLevelFinish(1);
 		assertTrue(isLevelFinish());
 	}
@@ -141,7 +141,7 @@ public class NotificationJobsTest {
 	@Test
 	public void laterAlarmShowsAWakeupPastSixHoursWhenTheRollAllows() {
 		InstantWakeupHelper.markInstantWakeupShown(app);
-		SharedPrefs.putLong2(app, NotificationUtil.PREF_KEY_NOTIFICATION_LAST_SHOW_TIME,
+		SharedPrefs.putLong(app, NotificationUtil.PREF_KEY_NOTIFICATION_LAST_SHOW_TIME,
 				System.currentTimeMillis() - 7 * HOUR);
 		wakeReceiver();
 		assertEquals("1", notifications.getNotification(211).getChannelId());
@@ -209,10 +209,10 @@ public class NotificationJobsTest {
 	@Test
 	public void laterWakeupsWaitSixHoursAndRollOncePerDay() {
 		InstantWakeupHelper.markInstantWakeupShown(app);
-		SharedPrefs.putLong2(app, NotificationUtil.PREF_KEY_NOTIFICATION_LAST_SHOW_TIME,
+		SharedPrefs.putLong(app, NotificationUtil.PREF_KEY_NOTIFICATION_LAST_SHOW_TIME,
 				System.currentTimeMillis() - 5 * HOUR);
 		assertFalse(InstantWakeupHelper.shouldShowWakeup(app));
-		SharedPrefs.putLong2(app, NotificationUtil.PREF_KEY_NOTIFICATION_LAST_SHOW_TIME,
+		SharedPrefs.putLong(app, NotificationUtil.PREF_KEY_NOTIFICATION_LAST_SHOW_TIME,
 				System.currentTimeMillis() - 7 * HOUR);
 		sNextNotificationChance = 0f;
 		assertFalse(InstantWakeupHelper.shouldShowWakeup(app));

@@ -39,7 +39,7 @@ public class FacebookLoginTest {
                     }
                 }, null);
         profile.onCompleted(new JSONObject("{\"id\":\"9\",\"name\":\"A B\",\"first_name\":\"A\",\"last_name\":\"B\"}"), null);
-        assertEquals("9", SharedPrefs.getString2(RuntimeEnvironment.getApplication(), SharedPrefs.USER_ID));
+        assertEquals("9", SharedPrefs.getString(RuntimeEnvironment.getApplication(), SharedPrefs.USER_ID));
         assertEquals(emptyList(), told);
 
         LoginCallback login = new LoginCallback(profile);

@@ -12,7 +12,7 @@ import com.unity3d.player.UnityPlayer;
 
 import shared.kit.json.JsonData;
 
-public final class ConfigFetchTask extends BackgroundTask<Void, Void, JsonData> {
+public final class TestConfigQueryTask extends BackgroundTask<Void, Void, JsonData> {
     @Override
     protected JsonData doInBackground(Void... voids) {
         if (MyApplication.instance == null) return null;
@@ -20,18 +20,18 @@ public final class ConfigFetchTask extends BackgroundTask<Void, Void, JsonData> 
     }
 
     @Override
-    protected void onPostExecute(JsonData e) {
+    protected void onPostExecute(JsonData json) {
         if (MyApplication.instance == null) return;
         try {
-            if (e != null) {
-                int result = e.getInt("result");
-                long expired = e.getLong("expired");
-                String group = e.getString("group");
-                JsonData config = e.getObject("config");
+            if (json != null) {
+                int result = json.getInt("result");
+                long expired = json.getLong("expired");
+                String group = json.getString("group");
+                JsonData config = json.getObject("config");
                 if (result == 1 && config != null && !TextUtils.isEmpty(config.toString()) && !TextUtils.isEmpty(group)) {
-                    SharedPrefs.putLong2(MyApplication.instance, UnityPlayerActivity.KEY_TEST_CONFIG_EXPIRE_TIME, expired);
-                    SharedPrefs.putLong2(MyApplication.instance, UnityPlayerActivity.KEY_LAST_TEST_CONFIG_UPDATE_TIME, System.currentTimeMillis());
-                    SharedPrefs.putString2(MyApplication.instance, UnityPlayerActivity.KEY_TEST_CONFIG, config.toString());
+                    SharedPrefs.putLong(MyApplication.instance, UnityPlayerActivity.KEY_TEST_CONFIG_EXPIRE_TIME, expired);
+                    SharedPrefs.putLong(MyApplication.instance, UnityPlayerActivity.KEY_LAST_TEST_CONFIG_UPDATE_TIME, System.currentTimeMillis());
+                    SharedPrefs.putString(MyApplication.instance, UnityPlayerActivity.KEY_TEST_CONFIG, config.toString());
                     UnityPlayer.UnitySendMessage("GameMaster(Clone)/BridgeChecker", "OnUserGroupUpdate", config.toString());
                 }
             }
